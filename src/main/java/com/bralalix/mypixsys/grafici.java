@@ -459,7 +459,7 @@ public class grafici extends Activity implements B4AActivity{
         try {
             // Process globals are initialized through the main class found by reflection. Any
             // failure is rethrown wrapped in a RuntimeException.
-            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
+            Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -1,0 +1,284 @@
+package com.bralalix.mypixsys;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.BleDongleDevice;
+import anywheresoftware.b4a.objects.ServiceHelper;
+
+import java.lang.reflect.Field;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** BLE jobs 2-6 through starter and main_2, against the dongle stand-in (BleDongleDevice). */
+@RunWith(RobolectricTestRunner.class)
+public class BleTest {
+	@After
+	public void settings() {
+		System.clearProperty("mypixsys.memory");
+		System.clearProperty("mypixsys.oldfirmware");
+		System.clearProperty("mypixsys.tag");
+	}
+
+	/** Robolectric keeps static fields between tests: clear the process state, as a new process would have it. */
+	private static void freshProcess() throws Exception {
+		Object[][] fields = {{main_2.class, "processBA", null}, {main_2.class, "mostCurrent", null}, {main_2.class, "processGlobalsRun", false},
+				{main_2.class, "isFirst", true}, {main_2.class, "afterFirstLayout", false}, {main_2.class, "previousOne", null},
+				{starter.class, "processBA", null}, {starter.class, "mostCurrent", null}, {ota_update.class, "processBA", null},
+				{ota_update.class, "mostCurrent", null}, {ServiceHelper.StarterHelper.class, "starterCreated", false}};
+		for (Object[] f : fields) {
+			Field fd = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+			fd.setAccessible(true);
+			fd.set(null, f[2]);
+		}
+		for (Object[] f : new Object[][] {{ServiceHelper.StarterHelper.class, "waiting"}, {BA.class, "pending"}, {BA.class, "waiters"}}) {
+			Field fd = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+			fd.setAccessible(true);
+			Object o = fd.get(null);
+			if (o instanceof java.util.Map) ((java.util.Map<?, ?>) o).clear();
+			else ((java.util.Collection<?>) o).clear();
+		}
+	}
+
+	private static main_2 launch() throws Exception {
+		freshProcess();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		BleDongleDevice.reset();
+		BA.logs.clear();
+		return AppRun.launch();
+	}
+
+	/** Launch, then run until the tag is found and the product named. */
+	private static main_2 identified() throws Exception {
+		main_2 a = launch();
+		AppRun.run(6000);
+		assertEquals("ATR244-23A-T", main_2._textualname);
+		starter._filterlogs = false; // starter's verbose log names each branch taken
+		return a;
+	}
+
+	private static boolean logged(String s) {
+		synchronized (BA.logs) {
+			return BA.logs.stream().anyMatch(l -> l.contains(s));
+		}
+	}
+
+	/** ReadWords then BLETimer on, as main does; the queue ends in BLE_WorkDone. */
+	private static void read(int address, int words) throws Exception {
+		starter._cq_reset();
+		assertTrue(starter._readwords(address, words));
+		starter._blecallbacksub = "BLE_WorkDone";
+		starter._bletimer.setEnabled(true);
+	}
+
+	private static void assertDummy(int address, int words) {
+		for (int w = address; w < address + words; w++)
+			assertEquals("word " + w, BleDongleDevice.regs[w], (main_2._dummy[2 * w] & 0xFF) << 8 | main_2._dummy[2 * w + 1] & 0xFF);
+	}
+
+	private static void pattern() {
+		for (int w = 12; w < 4096; w++) BleDongleDevice.regs[w] = (w * 7919 + 13) & 0xFFFF;
+	}
+
+	@Test
+	public void job2_connectsShowsBatteryAndReconnects() throws Exception {
+		main_2 a = launch();
+		for (int i = 0; i < 100 && starter._batterylevel != 87; i++) AppRun.run(50);
+		assertTrue(starter._connected);
+		assertTrue(starter._newfirmware);
+		assertEquals(6, starter._connectsequence);
+		assertEquals(BleDongleDevice.name, starter._connectedname);
+		assertEquals(87, starter._batterylevel);
+		String status = a._lblscanstatus.getText();
+		assertTrue(status, status.contains("BLE POWERED ON") && status.contains(BleDongleDevice.name) && status.endsWith("87"));
+		starter._disconnect();
+		assertFalse(starter._connected);
+		AppRun.run(4500);
+		assertTrue(starter._connected);
+		assertEquals(6, starter._connectsequence);
+	}
+
+	@Test
+	public void job3_findsTagBeepsAndNamesDevice() throws Exception {
+		main_2 a = identified();
+		assertTrue(starter._ble_tag_uid.startsWith("01030202E0"));
+		assertEquals(1, BleDongleDevice.beeps);
+		assertEquals(100, BleDongleDevice.lastBeep);
+		assertEquals(472, main_2._devicetype);
+		assertFalse(main_2._head);
+		assertEquals("ATR244-23A-T", a._lblscanstatus.getText());
+	}
+
+	@Test
+	public void job3_otherMemoryFileNamesOtherDevice() throws Exception {
+		System.setProperty("mypixsys.memory", "stubs/memory-dst100.txt");
+		launch();
+		AppRun.run(6000);
+		assertEquals(-2815, main_2._devicetype);
+		assertEquals("DST100 Temperature Sensor", main_2._textualname);
+	}
+
+	@Test
+	public void job3_noTagKeepsPolling() throws Exception {
+		System.setProperty("mypixsys.tag", "none");
+		launch();
+		AppRun.run(6000);
+		assertEquals("KO", starter._ble_tag_uid);
+		assertTrue(logged("UID EMPTY, NO TAG") || starter._checkuidtimer.getEnabled());
+		assertTrue(starter._checkuidtimer.getEnabled());
+		assertEquals(0, BleDongleDevice.beeps);
+		assertEquals("", main_2._textualname);
+	}
+
+	@Test
+	public void job4_readsWholeMemoryWithCreditRefills() throws Exception {
+		main_2 a = identified();
+		pattern();
+		read(0, 4096);
+		assertEquals(64, starter._cqmax);
+		AppRun.run(8000);
+		assertDummy(0, 4096);
+		assertTrue(logged("Adding Credits"));
+		assertEquals(100 * 63 / 64, a._pbread.getProgress());
+		assertFalse(starter._bletimer.getEnabled());
+	}
+
+	@Test
+	public void job4_reorderedPacketsAreRearranged() throws Exception {
+		identified();
+		pattern();
+		BleDongleDevice.reorderNext = true;
+		read(100, 64);
+		AppRun.run(500);
+		assertFalse(BleDongleDevice.reorderNext);
+		assertTrue(logged("Rearrangement successfull"));
+		assertFalse(logged("Re-Executing"));
+		assertDummy(100, 64);
+	}
+
+	@Test
+	public void job4_badCrcRestartsTask() throws Exception {
+		identified();
+		pattern();
+		BleDongleDevice.corruptNext = true;
+		read(200, 20);
+		AppRun.run(500);
+		assertTrue(logged("BAD DATA, Restarting Task"));
+		assertTrue(logged("Re-Executing LAST Query 010300C80014"));
+		assertDummy(200, 20);
+	}
+
+	@Test
+	public void job4_lostAnswersAreRetriedThenAborted() throws Exception {
+		identified();
+		pattern();
+		BleDongleDevice.loseAnswers = 3;
+		read(300, 10);
+		AppRun.run(3500);
+		assertTrue(logged("REstarting Task"));
+		assertDummy(300, 10);
+		BleDongleDevice.loseAnswers = 1000;
+		read(400, 10);
+		AppRun.run(6000);
+		assertTrue(logged("Aborting...."));
+		assertEquals(0, starter._cqmax);
+		assertTrue(starter._checkuidtimer.getEnabled()); // BLE_IORestart: Detect while connected
+		BleDongleDevice.loseAnswers = 0;
+		AppRun.run(1000);
+		assertNotEquals("KO", starter._ble_tag_uid);
+	}
+
+	@Test
+	public void job4_oldFirmwareSkipsMtu() throws Exception {
+		System.setProperty("mypixsys.oldfirmware", "true");
+		identified();
+		assertFalse(starter._newfirmware);
+		assertTrue(logged("Old Bluetooth Firmware"));
+		assertFalse(logged("Writing PL size"));
+		pattern();
+		read(0, 130);
+		AppRun.run(1000);
+		assertDummy(0, 130);
+	}
+
+	@Test
+	public void job5_writesRegistersAndPresentsPassword() throws Exception {
+		identified();
+		starter._authorize();
+		AppRun.run(200);
+		assertTrue(logged("Password Accepted"));
+		starter._cq_reset();
+		assertTrue(starter._writewords(50, new byte[] {0x12, 0x34, (byte) 0xAB, (byte) 0xCD}));
+		assertTrue(starter._writewords(4094, new byte[] {0, 1, 0, 2}));
+		starter._bletimer.setEnabled(true);
+		AppRun.run(500);
+		assertEquals(0x1234, BleDongleDevice.regs[50]);
+		assertEquals(0xABCD, BleDongleDevice.regs[51]);
+		assertEquals(2, BleDongleDevice.regs[4095]);
+		read(50, 2);
+		AppRun.run(300);
+		assertDummy(50, 2);
+		BleDongleDevice.password = "99999999";
+		BA.logs.clear();
+		starter._authorize();
+		AppRun.run(100);
+		assertTrue(logged("Access Denied"));
+		BleDongleDevice.password = "01020304";
+		AppRun.run(100);
+		assertTrue(logged("Password Accepted"));
+	}
+
+	@Test
+	public void job6_dongleCommands() throws Exception {
+		main_2 a = identified();
+		starter._beep(250);
+		BleDongleDevice.battery = 55;
+		starter._getbatterylevel();
+		AppRun.run(200);
+		assertEquals(250, BleDongleDevice.lastBeep);
+		assertTrue(logged("Buzzer successful"));
+		assertEquals(55, starter._batterylevel);
+		assertTrue(a._lblscanstatus.getText().endsWith("55"));
+		starter._getfirmwareversion();
+		AppRun.run(200);
+		assertEquals(263, starter._devicefirmwareversion);
+		BleDongleDevice.battery = 44;
+		starter._keepawaketimer.setEnabled(true);
+		AppRun.run(10100);
+		assertEquals(44, starter._batterylevel);
+		starter._keepawaketimer.setEnabled(false);
+		starter._setscanspeed(300);
+		assertEquals(300, starter._connecttimer.getInterval());
+		starter._abort();
+		assertEquals("KO", starter._ble_tag_uid);
+		assertTrue(starter._checkuidtimer.getEnabled());
+		starter._disconnect();
+		AppRun.run(4000);
+		assertTrue(starter._connected);
+	}
+
+	@Test
+	public void limitsOfReadWordsAndWriteWords() throws Exception {
+		identified();
+		starter._cq_reset();
+		assertFalse(starter._readwords(4000, 100));
+		assertFalse(starter._writewords(4095, new byte[] {0, 1, 0, 2}));
+		assertFalse(starter._writewords(10, new byte[] {0, 1}));
+		assertEquals(0, starter._cqmax);
+		pattern();
+		read(4032, 64);
+		AppRun.run(300);
+		assertDummy(4032, 64);
+		read(0, 130);
+		assertEquals(3, starter._cqmax);
+		assertEquals(7, starter._commandqueue[1].Get("TASK_LENGHT"));
+		assertEquals(1, starter._commandqueue[2].Get("TASK_LENGHT"));
+	}
+}

@@ -1,0 +1,121 @@
+package com.bralalix.mypixsys;
+
+import static org.junit.Assert.*;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.collections.List;
+import anywheresoftware.b4a.objects.collections.Map;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 18: fileworksext on a real folder that externalstorage's SelectDir takes in place of the system picker. */
+@RunWith(RobolectricTestRunner.class)
+public class FileWorksExtTest {
+	private File folder;
+
+	@Before
+	public void launch() throws Exception {
+		AppRun.launch();
+		folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked");
+		System.setProperty("mypixsys.externalfolder", folder.getAbsolutePath());
+		new File(Common.File.getDirInternal(), "PersistantUri").delete();
+		new File(Common.File.getDirInternal(), "settings.kvs").delete();
+		main_2._kvs._initialize(main_2.processBA, Common.File.getDirInternal(), "settings.kvs");
+	}
+
+	private static Object checkInit(fileworksext fw) throws Exception {
+		Object[] res = {null};
+		Common.ResumableSubWrapper rs = fw._checkinit();
+		Common.WaitFor("complete", main_2.processBA, new BA.ResumableSub() {
+			public void resume(BA ba, Object[] r) {
+				res[0] = r[0];
+			}
+		}, rs);
+		AppRun.run(100);
+		return res[0];
+	}
+
+	private static List list(String... items) {
+		List l = new List();
+		l.Initialize();
+		for (String s : items)
+			l.Add(s);
+		return l;
+	}
+
+	private static fileworksext fresh() throws Exception {
+		fileworksext fw = new fileworksext();
+		fw._initialize(main_2.processBA);
+		return fw;
+	}
+
+	@Test
+	public void filesInThePickedFolder() throws Exception {
+		fileworksext fw = fresh();
+		assertNull(fw._storage._root.Name);
+		assertEquals("picked", checkInit(fw));
+		assertEquals(Boolean.TRUE, main_2._kvs._getdefault("APPFOLDER_PICKED", false));
+		assertTrue(fw._writelist("b.atr", list("one", "two")));
+		assertTrue(new File(folder, "b.atr").setLastModified(1_000_000_000_000L));
+		Files.write(new File(Common.File.getDirInternal(), "src.txt").toPath(), "x\ny".getBytes());
+		assertEquals("a.atr", fw._importfile(Common.File.getDirInternal(), "src.txt", "a.atr").Name);
+		assertTrue(fw._writelist("notes.txt", list("n")));
+		assertEquals(java.util.Arrays.asList("a.atr", "b.atr"), fw._listfilenames().getObject());
+		List dates = fw._listfilenamedates();
+		assertEquals("b.atr", ((main_2._xtfproxy) dates.Get(1)).Name);
+		assertEquals(1_000_000_000_000L, ((main_2._xtfproxy) dates.Get(1)).LastModified);
+		assertEquals(java.util.Arrays.asList("one", "two"), fw._readlist2("b.atr").getObject());
+		externalstorage._externalfile a = fw._getfilefromname("a.atr");
+		assertEquals(java.util.Arrays.asList("x", "y"), fw._readlist(a).getObject());
+		Map m = fw._extftomap(a);
+		externalstorage._externalfile back = fw._maptoxtf(m);
+		assertEquals(a.Name, back.Name);
+		assertEquals(a.Length, back.Length);
+		assertEquals(a.LastModified, back.LastModified);
+		assertEquals(new File(folder, "a.atr"), back.Native.getObject());
+		assertTrue(fw._deletefile(back));
+		assertFalse(new File(folder, "a.atr").exists());
+		assertFalse(fw._deletefile(back));
+		assertFalse(fw._getfilefromname("a.atr").IsInitialized);
+	}
+
+	@Test
+	public void pickFolderCallsMainAndSetsTheFlagOnce() throws Exception {
+		fileworksext fw = fresh();
+		BA.logs.clear();
+		fw._pickfolder(false);
+		AppRun.run(100);
+		assertEquals("picked", fw._storage._root.Name);
+		assertEquals(1, ShadowToast.shownToastCount());
+		assertEquals("Application folder successfully set up!", ShadowToast.getTextOfLatestToast());
+		assertTrue(BA.logs.contains("Folder picked: true"));
+		fw._pickfolder(true);
+		AppRun.run(100);
+		assertEquals(1, ShadowToast.shownToastCount());
+		// A new instance finds the folder picked before: CheckInit gives its name without picking.
+		fileworksext again = fresh();
+		assertEquals("picked", again._storage._root.Name);
+		assertEquals("picked", checkInit(again));
+		keyvaluestore kvs = new keyvaluestore();
+		kvs._initialize(main_2.processBA, Common.File.getDirInternal(), "settings.kvs");
+		assertEquals(Boolean.TRUE, kvs._getdefault("APPFOLDER_PICKED", false));
+	}
+
+	@Test
+	public void folderMissingNameAndOtherFilesGiveNothing() throws Exception {
+		fileworksext fw = fresh();
+		checkInit(fw);
+		new File(folder, "sub.atr").mkdir();
+		assertTrue(fw._listfilenames().getObject().contains("sub.atr"));
+		assertFalse(fw._readlist(fw._getfilefromname("sub.atr")).IsInitialized());
+		assertFalse(fw._readlist2("sub.atr").IsInitialized());
+		assertFalse(fw._readlist2("missing.atr").IsInitialized());
+	}
+}

@@ -1,0 +1,117 @@
+package com.bralalix.mypixsys;
+
+import static org.junit.Assert.*;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.ListViewWrapper;
+import java.util.Calendar;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Job 16: the event log, shown in a ListView with the OK/KO icons from the assets. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LoggerTest {
+	private BA ba;
+
+	@Before
+	public void launch() throws Exception {
+		AppRun.launch();
+		ba = main_2.mostCurrent.activityBA;
+		logger._deletelogs(ba);
+	}
+
+	private static View row(ListViewWrapper l, int i) {
+		return l.getObject().getAdapter().getView(i, null, l.getObject());
+	}
+
+	private static String text(View row, int child) {
+		return ((TextView) ((ViewGroup) row).getChildAt(child)).getText().toString();
+	}
+
+	private static Bitmap icon(View row) {
+		ViewGroup g = (ViewGroup) row;
+		for (int i = 0; i < g.getChildCount(); i++)
+			if (g.getChildAt(i) instanceof ImageView)
+				return ((BitmapDrawable) ((ImageView) g.getChildAt(i)).getDrawable()).getBitmap();
+		return null;
+	}
+
+	@Test
+	public void logsAreShownWithTheirIcons() throws Exception {
+		logger._addlog(ba, "Start");
+		logger._addlog2(ba, "Read", "OK 12 words");
+		logger._addlog3(ba, "Write", "done", "KO");
+		ListViewWrapper lst = new ListViewWrapper();
+		logger._displaylogs(ba, lst);
+		ListAdapter a = lst.getObject().getAdapter();
+		assertEquals(3, a.getCount());
+		assertTrue(((String) a.getItem(0)).matches("\\d+:\\d+:\\d+: Start"));
+		assertTrue(((String) a.getItem(2)).endsWith(": Write#KO done"));
+		assertNull(icon(row(lst, 0)));
+		View ok = row(lst, 1);
+		assertTrue(text(ok, 0).endsWith(": Rea"));
+		assertEquals("OK 12 words", text(ok, 1));
+		assertEquals(Color.rgb(0, 170, 0), icon(ok).getPixel(2, 2));
+		assertEquals(Color.rgb(200, 0, 0), icon(row(lst, 2)).getPixel(2, 2));
+	}
+
+	@Test
+	public void resultsNotStartingWithOkOrKoHaveNoIcon() throws Exception {
+		logger._addlog2(ba, "A", "fine");
+		logger._addlog2(ba, "B", "ok lower");
+		ListViewWrapper lst = new ListViewWrapper();
+		lst.Initialize(ba, "lst");
+		lst.AddSingleLine("old row");
+		logger._displaylogs(ba, lst);
+		assertEquals(2, lst.getObject().getAdapter().getCount());
+		assertNull(icon(row(lst, 0)));
+		assertNull(icon(row(lst, 1)));
+		assertEquals("ok lower", text(row(lst, 1), 1));
+	}
+
+	@Test
+	public void deleteEmptiesTheLogAndAddingStartsAgain() throws Exception {
+		logger._addlog(ba, "one");
+		logger._deletelogs(ba);
+		assertEquals(0, logger._logslist.getSize());
+		logger._addlog(ba, "two");
+		assertEquals(1, logger._logslist.getSize());
+		ListViewWrapper lst = new ListViewWrapper();
+		logger._deletelogs(ba);
+		logger._displaylogs(ba, lst);
+		assertEquals(0, lst.getObject().getAdapter().getCount());
+	}
+
+	@Test
+	public void dateAndTimeAreUnpadded() throws Exception {
+		Calendar c = Calendar.getInstance();
+		c.set(2024, Calendar.MARCH, 5, 9, 5, 3);
+		assertEquals("5-3-2024", logger._getdate(ba, c.getTimeInMillis()));
+		assertEquals("9:5:3", logger._gettime(ba, c.getTimeInMillis()));
+	}
+
+	@Test
+	public void listGraphicsSetSizesAndWidths() throws Exception {
+		ListViewWrapper lst = new ListViewWrapper();
+		lst.Initialize(ba, "lst");
+		logger._initlistgraphics(ba, lst);
+		assertEquals(12f, lst.getTwoLinesAndBitmap().Label.getTextSize(), 0.01);
+		assertEquals(10f, lst.getTwoLinesLayout().SecondLabel.getTextSize(), 0.01);
+		assertEquals(Common.DipToCurrent(30), lst.getSingleLineLayout().getItemHeight());
+		assertEquals(Common.PerXToCurrent(80, ba), lst.getTwoLinesAndBitmap().Label.getWidth());
+		assertEquals(Common.PerXToCurrent(90, ba), lst.getSingleLineLayout().Label.getWidth());
+	}
+}

@@ -1,0 +1,63 @@
+package com.bralalix.mypixsys;
+
+import static org.junit.Assert.*;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 8: Modbus framing. Expected CRCs are CRC-16/MODBUS values computed outside the app. */
+@RunWith(RobolectricTestRunner.class)
+public class ModbusTest {
+	@Before
+	public void launch() {
+		AppRun.launch();
+	}
+
+	@Test
+	public void encodesReadAndWriteFramesWithTheirCrc() throws Exception {
+		String read = modbus._encodemastercommand(main_2.processBA, "READ", 0, 10, "");
+		assertEquals("01030000000AC5CD", read);
+		assertEquals(read, modbus._lastencodedquery);
+		assertTrue(modbus._checkcompare_crc(main_2.processBA, read));
+		assertEquals("0110000A00020400010002A3D1", modbus._encodemastercommand(main_2.processBA, "WRITE", 10, 2, "00010002"));
+	}
+
+	@Test
+	public void unknownCommandIsOnlyTheCrcOfNothing() throws Exception {
+		assertEquals("FFFF", modbus._encodemastercommand(main_2.processBA, "ERASE", 1, 1, ""));
+		assertEquals("FFFF", modbus._lastencodedquery);
+	}
+
+	@Test
+	public void addressAndCountAreFourHexDigits() throws Exception {
+		assertEquals("01030064000A8412", modbus._encodemastercommand(main_2.processBA, "READ", 100, 10, ""));
+		assertEquals("2345", modbus._bittohexstring(main_2.processBA, 0x12345));
+		assertEquals("0005", modbus._bittohexstring(main_2.processBA, 5));
+	}
+
+	@Test
+	public void crcOfHexTextIsLowByteFirst() throws Exception {
+		assertEquals("840A", modbus._modbus_crc(main_2.processBA, "010300000001"));
+		assertEquals("FFFF", modbus._modbus_crc(main_2.processBA, ""));
+		assertEquals("C5CD", modbus._modbus_crc(main_2.processBA, "01030000000a"));
+		assertEquals("01D8", modbus._modbus_crc(main_2.processBA, "01034001"));
+		assertEquals("001B", modbus._modbus_crc(main_2.processBA, "01034005"));
+		assertEquals("0000", modbus._modbus_crc(main_2.processBA, "01034021"));
+	}
+
+	@Test
+	public void byteCrcIsTheSignedUnswappedCrc() throws Exception {
+		byte[] frame = {1, 3, 0, 0, 0, 10, (byte) 0xAA};
+		assertEquals((short) 0xCDC5, modbus._modbus_byte_crc(main_2.processBA, frame, (short) 6));
+		assertEquals((short) 0x0A84, modbus._modbus_byte_crc(main_2.processBA, new byte[] {1, 3, 0, 0, 0, 1}, (short) 6));
+	}
+
+	@Test
+	public void crcCompareRejectsWrongOrLowercaseDigits() throws Exception {
+		assertFalse(modbus._checkcompare_crc(main_2.processBA, "01030000000AC5CE"));
+		assertFalse(modbus._checkcompare_crc(main_2.processBA, "010300000001840a"));
+		assertTrue(modbus._checkcompare_crc(main_2.processBA, "010300000001840A"));
+	}
+}

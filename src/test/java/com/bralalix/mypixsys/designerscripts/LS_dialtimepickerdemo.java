@@ -1,0 +1,17 @@
+package com.bralalix.mypixsys.designerscripts;
+
+import android.view.View;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+import anywheresoftware.b4a.keywords.LayoutValues;
+
+import java.util.Map;
+
+/** Designer script of the README's DialTimePickerDemo layout: centres the picker horizontally. */
+public class LS_dialtimepickerdemo {
+
+public static void LS_general(BA ba, View vwParent, LayoutValues lv, Map keyValues, Map<String, LayoutBuilder.ViewWrapperAndAnchor> vw , int width, int height,float scale) throws Exception{
+        vw.get("dtp2").vw.setLeft((int)((width-vw.get("dtp2").vw.getWidth())/2d));
+}
+}

@@ -1,0 +1,8 @@
+// Stand-in for B4A's Regex keyword object: Split by a regular expression (trailing empty strings dropped).
+package anywheresoftware.b4a.keywords;
+
+import java.util.regex.Pattern;
+
+public class Regex {
+    public static String[] Split(String pattern, String text) { return Pattern.compile(pattern).split(text); }
+}

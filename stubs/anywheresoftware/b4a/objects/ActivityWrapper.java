@@ -1,0 +1,28 @@
+// Stand-in for B4A's Activity object: wraps the activity's BALayout (ba.vg); LoadLayout, AddView, Finish.
+package anywheresoftware.b4a.objects;
+
+import android.view.View;
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.BALayout;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
+
+public class ActivityWrapper extends ViewWrapper<BALayout> {
+    public ActivityWrapper() { }
+    public ActivityWrapper(BA ba, String name) {
+        reinitializeForShell(ba, name);
+    }
+    public void reinitializeForShell(BA ba, String name) {
+        setObject(ba.vg);
+        this.ba = ba;
+        this.eventName = name.toLowerCase(BA.cul);
+    }
+    public void LoadLayout(String layoutFile, BA ba) throws Exception {
+        LayoutBuilder.loadLayout(layoutFile, ba, getObject());
+    }
+    public void AddView(View view, int left, int top, int width, int height) {
+        getObject().addView(view, new BALayout.LayoutParams(left, top, width, height));
+    }
+    public void Finish() {
+        if (ba.activity != null) ba.activity.finish();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for B4A's Phone object: device information.
+package anywheresoftware.b4a.phone;
+
+public class Phone {
+    public static int getSdkVersion() { return android.os.Build.VERSION.SDK_INT; }
+}
