@@ -296,8 +296,6 @@ public class BA {
 	public static double ObjectToNumber(Object o) {
 		if (o instanceof Number)
 			return ((Number) o).doubleValue();
-		if (o instanceof Character)
-			return (Character) o;
 		return Double.parseDouble(String.valueOf(o).trim());
 	}
 

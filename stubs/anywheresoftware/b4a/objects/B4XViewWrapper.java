@@ -33,7 +33,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<View> {
 
     public static class XUI {
         public static final int DialogResponse_Positive = DialogResponse.POSITIVE;
-        public static final int DialogResponse_Negative = DialogResponse.NEGATIVE;
         public static final int DialogResponse_Cancel = DialogResponse.CANCEL;
         public B4XViewWrapper CreatePanel(BA ba, String eventName) {
             PanelWrapper p = new PanelWrapper();

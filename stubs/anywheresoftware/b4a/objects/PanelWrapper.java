@@ -1,7 +1,6 @@
 // Stand-in for B4A's Panel: a BALayout (absolute layout) that holds views and loads layout files.
 package anywheresoftware.b4a.objects;
 
-import android.view.View;
 import android.view.ViewGroup;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
@@ -12,9 +11,6 @@ public class PanelWrapper extends ViewWrapper<ViewGroup> {
     public void innerInitialize(BA ba, String eventName, boolean keepOldObject) {
         if (!keepOldObject) setObject(new BALayout(ba.context));
         super.innerInitialize(ba, eventName, true);
-    }
-    public void AddView(View view, int left, int top, int width, int height) {
-        getObject().addView(view, new BALayout.LayoutParams(left, top, width, height));
     }
     public void LoadLayout(String layoutFile, BA ba) throws Exception {
         LayoutBuilder.loadLayout(layoutFile, ba, getObject());

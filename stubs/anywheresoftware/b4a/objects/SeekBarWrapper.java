@@ -20,6 +20,4 @@ public class SeekBarWrapper extends ViewWrapper<SeekBar> {
     }
     public int getValue() { return getObject().getProgress(); }
     public void setValue(int v) { getObject().setProgress(v); }
-    public int getMax() { return getObject().getMax(); }
-    public void setMax(int v) { getObject().setMax(v); }
 }

@@ -3,7 +3,6 @@
 package anywheresoftware.b4a.objects;
 
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,12 +54,8 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
     }
     public boolean getVisible() { return getObject().getVisibility() == View.VISIBLE; }
     public void setVisible(boolean b) { getObject().setVisibility(b ? View.VISIBLE : View.GONE); }
-    public boolean getEnabled() { return getObject().isEnabled(); }
     public void setEnabled(boolean b) { getObject().setEnabled(b); }
     public void setColor(int color) { getObject().setBackgroundColor(color); }
-    public int getColor() {
-        return getObject().getBackground() instanceof ColorDrawable ? ((ColorDrawable) getObject().getBackground()).getColor() : 0;
-    }
     public void Invalidate() { getObject().invalidate(); }
     public void RemoveView() {
         if (getObject().getParent() instanceof ViewGroup) ((ViewGroup) getObject().getParent()).removeView(getObject());
@@ -73,7 +68,6 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
         public float getTextSize() { return getObject().getTextSize() / getObject().getResources().getDisplayMetrics().scaledDensity; }
         public void setTextSize(float sp) { getObject().setTextSize(TypedValue.COMPLEX_UNIT_SP, sp); }
         public void setTextColor(int c) { getObject().setTextColor(c); }
-        public int getTextColor() { return getObject().getCurrentTextColor(); }
         public Typeface getTypeface() { return getObject().getTypeface(); }
         public void setTypeface(Typeface t) { getObject().setTypeface(t); }
         public void setGravity(int g) { getObject().setGravity(g); }

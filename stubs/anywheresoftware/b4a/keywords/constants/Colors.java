@@ -2,5 +2,5 @@
 package anywheresoftware.b4a.keywords.constants;
 
 public class Colors {
-    public static final int Black = 0xFF000000, White = 0xFFFFFFFF, Red = 0xFFFF0000, Transparent = 0;
+    public static final int Black = 0xFF000000, White = 0xFFFFFFFF, Red = 0xFFFF0000;
 }

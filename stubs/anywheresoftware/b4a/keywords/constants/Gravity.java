@@ -1,8 +1,5 @@
-// Stand-in for B4A's Gravity keyword (Common.Gravity): android.view.Gravity values.
+// Stand-in for B4A's Gravity keyword (Common.Gravity): the app declares it but reads no value from it.
 package anywheresoftware.b4a.keywords.constants;
 
 public class Gravity {
-    public static final int LEFT = android.view.Gravity.LEFT, RIGHT = android.view.Gravity.RIGHT,
-        TOP = android.view.Gravity.TOP, BOTTOM = android.view.Gravity.BOTTOM, CENTER = android.view.Gravity.CENTER,
-        CENTER_HORIZONTAL = android.view.Gravity.CENTER_HORIZONTAL, CENTER_VERTICAL = android.view.Gravity.CENTER_VERTICAL;
 }

@@ -5,5 +5,5 @@ import android.graphics.Typeface;
 import anywheresoftware.b4a.AbsObjectWrapper;
 
 public class TypefaceWrapper extends AbsObjectWrapper<Typeface> {
-    public static final Typeface DEFAULT = Typeface.DEFAULT, DEFAULT_BOLD = Typeface.DEFAULT_BOLD, MONOSPACE = Typeface.MONOSPACE;
+    public static final Typeface MONOSPACE = Typeface.MONOSPACE;
 }

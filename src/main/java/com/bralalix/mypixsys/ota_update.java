@@ -262,6 +262,13 @@ _sendrow();
 return "";
 }
 public static String  _tloop_tick() throws Exception{
+// the last row has been sent: the update is complete
+if (_halttransmission) { 
+_transmissionloop.setEnabled(anywheresoftware.b4a.keywords.Common.False);
+return "";
+ };
+// only ticks without an answer count as idle
+if (mostCurrent._starter._txdatareceived) _idlecounter = 0; else
 _idlecounter += 1;
 if (_idlecounter>10) { 
 // no response for more than ten ticks: send credits instead of data

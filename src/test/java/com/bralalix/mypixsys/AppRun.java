@@ -7,6 +7,11 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.objects.BleDongleDevice;
+import anywheresoftware.b4a.objects.ServiceHelper;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -19,6 +24,13 @@ public final class AppRun {
 	private static final HashMap<String, ServiceController<? extends Service>> services = new HashMap<>();
 
 	public static main_2 launch() {
+		try {
+			freshProcess();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+		BA.logs.clear();
+		BleDongleDevice.reset();
 		services.clear();
 		Application app = RuntimeEnvironment.getApplication();
 		// the user grants the permissions the app asks for
@@ -27,6 +39,26 @@ public final class AppRun {
 		main_2 activity = Robolectric.buildActivity(main_2.class, launcher).setup().get();
 		run(200);
 		return activity;
+	}
+
+	/** Android starts each run in a new process: the static state of the app and its runtime is reset the same way. */
+	private static void freshProcess() throws Exception {
+		Object[][] fields = {{main_2.class, "processBA", null}, {main_2.class, "mostCurrent", null}, {main_2.class, "processGlobalsRun", false},
+				{main_2.class, "isFirst", true}, {main_2.class, "afterFirstLayout", false}, {main_2.class, "previousOne", null},
+				{starter.class, "processBA", null}, {starter.class, "mostCurrent", null}, {ota_update.class, "processBA", null},
+				{ota_update.class, "mostCurrent", null}, {grafici.class, "processBA", null}, {grafici.class, "mostCurrent", null}, {grafici.class, "isFirst", true}, {ServiceHelper.StarterHelper.class, "starterCreated", false}};
+		for (Object[] f : fields) {
+			Field fd = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+			fd.setAccessible(true);
+			fd.set(null, f[2]);
+		}
+		for (Object[] f : new Object[][] {{ServiceHelper.StarterHelper.class, "waiting"}, {BA.class, "pending"}, {BA.class, "waiters"}, {Class.forName("androidx.core.content.FileProvider"), "sCache"}}) {
+			Field fd = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+			fd.setAccessible(true);
+			Object o = fd.get(null);
+			if (o instanceof java.util.Map) ((java.util.Map<?, ?>) o).clear();
+			else ((java.util.Collection<?>) o).clear();
+		}
 	}
 
 	/** Advances the main looper by ms milliseconds in 10 ms steps, starting each service the app asked for. */

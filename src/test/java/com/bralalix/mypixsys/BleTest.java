@@ -7,9 +7,7 @@ import android.Manifest;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.BleDongleDevice;
-import anywheresoftware.b4a.objects.ServiceHelper;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,30 +26,7 @@ public class BleTest {
 	}
 
 	/** Robolectric keeps static fields between tests: clear the process state, as a new process would have it. */
-	private static void freshProcess() throws Exception {
-		Object[][] fields = {{main_2.class, "processBA", null}, {main_2.class, "mostCurrent", null}, {main_2.class, "processGlobalsRun", false},
-				{main_2.class, "isFirst", true}, {main_2.class, "afterFirstLayout", false}, {main_2.class, "previousOne", null},
-				{starter.class, "processBA", null}, {starter.class, "mostCurrent", null}, {ota_update.class, "processBA", null},
-				{ota_update.class, "mostCurrent", null}, {ServiceHelper.StarterHelper.class, "starterCreated", false}};
-		for (Object[] f : fields) {
-			Field fd = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-			fd.setAccessible(true);
-			fd.set(null, f[2]);
-		}
-		for (Object[] f : new Object[][] {{ServiceHelper.StarterHelper.class, "waiting"}, {BA.class, "pending"}, {BA.class, "waiters"}}) {
-			Field fd = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-			fd.setAccessible(true);
-			Object o = fd.get(null);
-			if (o instanceof java.util.Map) ((java.util.Map<?, ?>) o).clear();
-			else ((java.util.Collection<?>) o).clear();
-		}
-	}
-
 	private static main_2 launch() throws Exception {
-		freshProcess();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-		BleDongleDevice.reset();
-		BA.logs.clear();
 		return AppRun.launch();
 	}
 

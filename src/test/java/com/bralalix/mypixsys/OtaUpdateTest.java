@@ -1,0 +1,98 @@
+package com.bralalix.mypixsys;
+
+import static org.junit.Assert.*;
+
+import anywheresoftware.b4a.BA;
+import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.objects.BleDongleDevice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 7: firmware update over BLE, ota_update against the dongle stand-in in boot mode. */
+@RunWith(RobolectricTestRunner.class)
+public class OtaUpdateTest {
+	/** The app connected and identified the tag; ota_update is started and asked for the update, as the app would. */
+	private static void request() throws Exception {
+		AppRun.launch();
+		AppRun.run(6000);
+		assertTrue(starter._connected);
+		Common.StartService(main_2.processBA, ota_update.getObject());
+		AppRun.run(100);
+		Common.CallSubNew(main_2.processBA, ota_update.getObject(), "OTAUpdateRequest");
+		assertTrue(starter._bootmode);
+	}
+
+	/** The chunks TLoop should send: each row from its fourth character, whole up to 20 characters, else halves at 20. */
+	private static List<String> expected() throws Exception {
+		List<String> e = new ArrayList<>();
+		for (Object o : Common.File.ReadList(Common.File.getDirAssets(), "firmware.hex").getObject()) {
+			String r = ((String) o).substring(3);
+			if (r.length() <= 20) e.add(r);
+			else {
+				e.add(r.substring(0, 20));
+				e.add(r.substring(20));
+			}
+		}
+		return e;
+	}
+
+	private static List<String> arrived() {
+		List<String> a = new ArrayList<>();
+		for (byte[] b : BleDongleDevice.firmwareChunks) a.add(new String(b));
+		return a;
+	}
+
+	private static long count(String s) {
+		synchronized (BA.logs) {
+			return BA.logs.stream().filter(l -> l.contains(s)).count();
+		}
+	}
+
+	@Test
+	public void wholeFileArrivesInOrder() throws Exception {
+		request();
+		AppRun.run(5000);
+		assertTrue(BleDongleDevice.bootMode);
+		assertEquals(1, count("Reconnection successfull"));
+		assertEquals(expected(), arrived());
+		assertFalse(ota_update._transmissionloop.getEnabled()); // the update completed at the last row
+		int n = arrived().size();
+		AppRun.run(1000); // the loop sends nothing more after the last row
+		assertEquals(n, arrived().size());
+	}
+
+	@Test
+	public void longRowGoesInTwoHalves() throws Exception {
+		request();
+		AppRun.run(5000);
+		String row = ((String) ota_update._hexfile.Get(1)).substring(3);
+		assertTrue(row.length() > 20);
+		List<String> a = arrived();
+		int i = a.indexOf(row.substring(0, 20));
+		assertEquals(20, BleDongleDevice.firmwareChunks.get(i).length);
+		assertEquals(row.substring(20), a.get(i + 1));
+		assertEquals(row, a.get(i) + a.get(i + 1));
+	}
+
+	@Test
+	public void idleLoopAddsCredits() throws Exception {
+		request();
+		while (count("Reconnection successfull") == 0) AppRun.run(100);
+		AppRun.run(400);
+		BleDongleDevice.loseAnswers = 1000; // the dongle goes silent: no chunk is acknowledged
+		AppRun.run(300); // the chunk sent now goes unanswered
+		int cursor = ota_update._hexcursor, sent = arrived().size();
+		long credits = count("Adding credits to RX"), waits = count("waiting for response");
+		AppRun.run(2200); // 22 ticks with no answer: credits on every eleventh, the loop waits on the others
+		assertEquals(cursor, ota_update._hexcursor);
+		assertEquals(sent, arrived().size());
+		assertFalse(ota_update._halttransmission);
+		assertEquals(credits + 2, count("Adding credits to RX"));
+		assertEquals(waits + 20, count("waiting for response"));
+	}
+}
