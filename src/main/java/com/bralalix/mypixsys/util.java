@@ -1862,7 +1862,7 @@ public class util
         final String[] _para = Regex.Split("",_mask);
         {
             final int step4 = 1;
-            final int limit4 = (int) (8);
+            final int limit4 = (int) (_para.length-1);
             for (int i = 0; i<=limit4; i = i + step4 ) {
                 if (_para[(int) (i)].equals("0"))
                     _temp = _temp+"0";

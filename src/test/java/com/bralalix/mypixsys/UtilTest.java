@@ -175,6 +175,7 @@ public class UtilTest {
 		assertEquals(6699, util._hexstringtoint(ba, "1A 2B"));
 		assertArrayEquals(new byte[] {-1, 0, 1}, util._listtobytes(ba, list(255, 256, 1)));
 		assertEquals("10110000", util._maskbyte(ba, "10110011", "11110000"));
+		assertEquals("10100010", util._unmaskbyte(ba, "10110011", "11101010"));
 		assertEquals("00000101", util._tobinarystring(ba, 5));
 		assertEquals(65535, util._shorttoushort(ba, (short) -1));
 		assertEquals(-1, util._ushorttoshort(ba, 65535));
