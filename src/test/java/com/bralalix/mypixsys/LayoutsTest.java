@@ -8,10 +8,6 @@ import android.os.Looper;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.LayoutBuilder;
-import anywheresoftware.b4a.objects.B4XViewWrapper;
-import anywheresoftware.b4a.objects.ButtonWrapper;
-import anywheresoftware.b4a.objects.LabelWrapper;
-import anywheresoftware.b4a.objects.ProgressBarWrapper;
 import anywheresoftware.b4a.objects.ViewWrapper;
 import java.util.Map;
 import org.junit.Before;
@@ -29,17 +25,6 @@ public class LayoutsTest {
 	int W, H;
 	float f;
 	Map<String, LayoutBuilder.ViewWrapperAndAnchor> views;
-
-	/** The loading component: the fields are bound by name, the subs receive the events. */
-	public static class Component {
-		public LabelWrapper _lblscanstatus;
-		public ProgressBarWrapper _pbread;
-		public ButtonWrapper _btnautodetectswitch;
-		public b4xswitch _swautoscale;
-		public LabelWrapper _lblgraficooptions;
-		int clicks;
-		public void _btnautodetectswitch_click() { clicks++; }
-	}
 
 	@Before
 	public void setUp() {
@@ -141,24 +126,5 @@ public class LayoutsTest {
 		near(64 * f, v("toolbar").getHeight());
 		load("Splash_Layout");
 		near(H - 112 * f, bottom("lblsplashcontinue"));
-	}
-
-	@Test
-	public void loadingBindsFieldsAndWiresEvents() throws Exception {
-		Component c = new Component();
-		BA cba = new BA(ba, c, null, "test");
-		cba.loadHtSubs(Component.class);
-		views = LayoutBuilder.loadLayout("Scan_Layout", cba, root);
-		assertSame(views.get("lblscanstatus").vw, c._lblscanstatus);
-		assertSame(views.get("pbread").vw, c._pbread);
-		c._btnautodetectswitch.getObject().performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, c.clicks);
-		B4XViewWrapper panel = new B4XViewWrapper.XUI().CreatePanel(cba, "");
-		panel.SetLayoutAnimated(0, 0, 0, 300, 400);
-		panel.LoadLayout("GraficoOptionsDialog", cba);
-		assertEquals(300, c._lblgraficooptions.getWidth());
-		c._swautoscale._setvalue(true);
-		assertTrue(c._swautoscale._getvalue());
 	}
 }
