@@ -29,7 +29,6 @@ public class BA {
 	public static final Handler handler = new Handler(Looper.getMainLooper());
 	public static final ThreadLocal<Object> senderHolder = new ThreadLocal<Object>();
 	public static final Locale cul = Locale.US;
-	public static boolean debugMode;
 	/** Every line logged through Log/LogInfo, in order. */
 	public static final List<String> logs = Collections.synchronizedList(new ArrayList<String>());
 	/** Calls and events waiting for a component (by class name) to run again. */
@@ -196,21 +195,8 @@ public class BA {
 		return sharedProcessBA.lastException;
 	}
 
-	public interface IOnActivityResult {
-		void ResultArrived(int resultCode, Intent data);
-	}
-
-	/** Starts an activity of the activity BA for a result that is handed to callback. */
-	public void startActivityForResult(IOnActivityResult callback, Intent intent) {
-		int code = ++sharedProcessBA.lastRequestCode;
-		sharedProcessBA.onResult.put(code, callback);
-		getActivityBA().activity.startActivityForResult(intent, code);
-	}
-
+	/** No library of the app starts an activity for a result. */
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		IOnActivityResult cb = sharedProcessBA.onResult.remove(requestCode);
-		if (cb != null)
-			cb.ResultArrived(resultCode, data);
 	}
 
 	// ---- Wait For
@@ -374,7 +360,6 @@ public class BA {
 
 	public abstract static class ResumableSub {
 		public int state;
-		public boolean completed;
 
 		public abstract void resume(BA ba, Object[] result) throws Exception;
 	}
@@ -394,8 +379,6 @@ public class BA {
 	public static class SharedProcessBA {
 		public WeakReference<BA> activityBA;
 		Exception lastException;
-		int lastRequestCode;
-		final HashMap<Integer, IOnActivityResult> onResult = new HashMap<Integer, IOnActivityResult>();
 	}
 
 	@Retention(RetentionPolicy.RUNTIME)

@@ -41,7 +41,6 @@ public class Common {
 	public static final DateTime DateTime = new DateTime();
 	public static final Regex Regex = new Regex();
 	public static final anywheresoftware.b4a.keywords.constants.Colors Colors = new anywheresoftware.b4a.keywords.constants.Colors();
-	public static final anywheresoftware.b4a.keywords.constants.Gravity Gravity = new anywheresoftware.b4a.keywords.constants.Gravity();
 	public static final anywheresoftware.b4a.keywords.constants.KeyCodes KeyCodes = new anywheresoftware.b4a.keywords.constants.KeyCodes();
 	public static final anywheresoftware.b4a.keywords.constants.DialogResponse DialogResponse = new anywheresoftware.b4a.keywords.constants.DialogResponse();
 	public static final anywheresoftware.b4a.keywords.constants.TypefaceWrapper Typeface = new anywheresoftware.b4a.keywords.constants.TypefaceWrapper();
@@ -118,10 +117,6 @@ public class Common {
 
 	public static Object CallSubNew2(BA ba, Object component, String sub, Object arg) {
 		return callSub(ba, component, sub, new Object[] {arg});
-	}
-
-	public static Object CallSubNew3(BA ba, Object component, String sub, Object arg1, Object arg2) {
-		return callSub(ba, component, sub, new Object[] {arg1, arg2});
 	}
 
 	/**
@@ -207,7 +202,6 @@ public class Common {
 
 	/** Completes rs: its waiters get the Complete event (posted, so a caller can Wait For it first). */
 	public static void ReturnFromResumableSub(final BA.ResumableSub rs, final Object value) {
-		rs.completed = true;
 		BA.handler.post(new Runnable() {
 			public void run() {
 				BA.resumeWaiter(null, "complete", rs, new Object[] {value});

@@ -89,4 +89,21 @@ public final class AppRun {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
+
+	/** Sets (or adds) a parameter of main_2's model, as the parameter screens would. */
+	static void par(String name, String... ui) {
+		if (main_2._parametersmap.ContainsKey(name))
+			main_2._parametersui.getObject().set((Integer) main_2._parametersmap.Get(name), ui);
+		else {
+			main_2._parametersmap.Put(name, main_2._parametersui.getSize());
+			main_2._parametersui.Add(ui);
+		}
+	}
+
+	static anywheresoftware.b4a.objects.collections.List list(Object... items) {
+		anywheresoftware.b4a.objects.collections.List l = new anywheresoftware.b4a.objects.collections.List();
+		l.Initialize();
+		for (Object o : items) l.Add(o);
+		return l;
+	}
 }

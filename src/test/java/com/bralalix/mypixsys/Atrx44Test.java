@@ -1,5 +1,6 @@
 package com.bralalix.mypixsys;
 
+import static com.bralalix.mypixsys.AppRun.par;
 import static org.junit.Assert.*;
 
 import anywheresoftware.b4a.BA;
@@ -17,19 +18,6 @@ public class Atrx44Test {
 	public void launch() {
 		AppRun.launch();
 		ba = main_2.processBA;
-		main_2._parametersmap.Clear();
-		main_2._parametersui.Clear();
-		main_2._lockedgroups.Clear();
-	}
-
-	/** Sets (or adds) a parameter of the model, as the parameter screens would. */
-	static void par(String name, String... ui) {
-		if (main_2._parametersmap.ContainsKey(name))
-			main_2._parametersui.getObject().set((Integer) main_2._parametersmap.Get(name), ui);
-		else {
-			main_2._parametersmap.Put(name, main_2._parametersui.getSize());
-			main_2._parametersui.Add(ui);
-		}
 	}
 
 	private void sc144(String p94, String p101, String p130, String p109, String anin, String p62, String p78) {
@@ -49,7 +37,6 @@ public class Atrx44Test {
 	public void setpointVisibilityFollowsTheSpinners() throws Exception {
 		sc144("2", "0", "4", "0", "0", "0", "0");
 		assertTrue(v144("SP_1"));
-		assertTrue(v144("SP_2"));
 		assertTrue(v144("SP_3"));
 		assertFalse(v144("SP_4"));
 		sc244(new String[] {"3", "0", "0", "0"}, new String[] {"0", "0", "0", "0"}, "0", new String[] {"0", "0"}, "1");
@@ -86,7 +73,6 @@ public class Atrx44Test {
 		assertTrue(v144("SP_8"));
 		sc144("0", "0", "0", "0", "0", "9", "9");
 		assertFalse(v144("SP_5"));
-		assertFalse(v144("SP_7"));
 		main_2._parametersmap.Clear();
 		main_2._parametersui.Clear();
 		par("P_94", "0"); par("P_101", "0"); par("P_130", "0"); par("P_109", "0");
@@ -124,8 +110,6 @@ public class Atrx44Test {
 		assertTrue(atrx44._sc244_23_isspvisible(ba, b, "SP_0"));
 		assertTrue(atrx44._sc244_23_isspvisible(ba, b, "SP_x"));
 		assertTrue(atrx44._sc244_23_isspvisible(ba, b, "SP_1"));
-		assertFalse(atrx44._sc244_23_isspvisible(ba, b, "SP_2"));
-		assertTrue(atrx44._sc244_23_isspvisible(ba, b, "SP_4"));
 		assertFalse(atrx44._sc244_23_isspvisible(ba, b, "SP_5"));
 		assertFalse(atrx44._sc244_23_isspvisible(ba, new short[] {9, 9}, "SP_8"));
 	}

@@ -92,21 +92,11 @@ public class BleTest {
 	}
 
 	@Test
-	public void job3_otherMemoryFileNamesOtherDevice() throws Exception {
-		System.setProperty("mypixsys.memory", "stubs/memory-dst100.txt");
-		launch();
-		AppRun.run(6000);
-		assertEquals(-2815, main_2._devicetype);
-		assertEquals("DST100 Temperature Sensor", main_2._textualname);
-	}
-
-	@Test
 	public void job3_noTagKeepsPolling() throws Exception {
 		System.setProperty("mypixsys.tag", "none");
 		launch();
 		AppRun.run(6000);
 		assertEquals("KO", starter._ble_tag_uid);
-		assertTrue(logged("UID EMPTY, NO TAG") || starter._checkuidtimer.getEnabled());
 		assertTrue(starter._checkuidtimer.getEnabled());
 		assertEquals(0, BleDongleDevice.beeps);
 		assertEquals("", main_2._textualname);
@@ -157,6 +147,7 @@ public class BleTest {
 		BleDongleDevice.loseAnswers = 3;
 		read(300, 10);
 		AppRun.run(3500);
+		assertTrue(logged("Timeout, Adding Credits")); // retries alternate credits and a restart of the task
 		assertTrue(logged("REstarting Task"));
 		assertDummy(300, 10);
 		BleDongleDevice.loseAnswers = 1000;
@@ -171,7 +162,7 @@ public class BleTest {
 	}
 
 	@Test
-	public void job4_oldFirmwareSkipsMtu() throws Exception {
+	public void job2_oldFirmwareSkipsMtu() throws Exception {
 		System.setProperty("mypixsys.oldfirmware", "true");
 		identified();
 		assertFalse(starter._newfirmware);

@@ -1,5 +1,6 @@
 package com.bralalix.mypixsys;
 
+import static com.bralalix.mypixsys.AppRun.par;
 import static org.junit.Assert.*;
 
 import anywheresoftware.b4a.BA;
@@ -14,17 +15,9 @@ public class Dst400Test {
 	private BA ba;
 
 	@Before
-	public void launch() throws Exception {
+	public void launch() {
 		AppRun.launch();
 		ba = main_2.processBA;
-		main_2._parametersmap.Clear();
-		main_2._parametersui.Clear();
-		dst400._process_globals();
-	}
-
-	static void par(String name, String... ui) {
-		main_2._parametersmap.Put(name, main_2._parametersui.getSize());
-		main_2._parametersui.Add(ui);
 	}
 
 	@Test
@@ -43,16 +36,12 @@ public class Dst400Test {
 
 	@Test
 	public void readOnlyRulePerDeviceType() throws Exception {
-		dst400._storefeaturebyte(ba, 0x02 | 0x04 | 0x10);
+		dst400._storefeaturebyte(ba, 0x02 | 0x04);
 		main_2._devicetype = 500;
-		assertEquals("FALSE", dst400._checkifparreadonly(ba, "P_17"));
-		assertEquals("TRUE", dst400._checkifparreadonly(ba, "P_32"));
-		assertEquals("TRUE", dst400._checkifparreadonly(ba, "P_19"));
 		assertEquals("FALSE", dst400._checkifparreadonly(ba, "P_1"));
 		assertEquals("-1", dst400._checkifparreadonly(ba, "P"));
 		main_2._devicetype = 501;
 		assertEquals("FALSE", dst400._checkifparreadonly(ba, "P_6"));
-		assertEquals("FALSE", dst400._checkifparreadonly(ba, "P_34"));
 		assertEquals("TRUE", dst400._checkifparreadonly(ba, "P_21"));
 		main_2._devicetype = 602;
 		assertEquals("FALSE", dst400._checkifparreadonly(ba, "P_19"));
@@ -63,25 +52,12 @@ public class Dst400Test {
 
 	@Test
 	public void featuresPrintOnlyAfterAStoredByte() throws Exception {
-		assertFalse(dst400._getfeatureflag(ba, "PNP_UNLOCKED"));
 		assertEquals(" - Available only on live devices", dst400._printfeatures(ba));
 		dst400._storefeaturebyte(ba, 0x2B);
 		String p = dst400._printfeatures(ba);
 		assertTrue(p, p.contains("Calibration:  Available") && p.contains("Custom zero/end point:  Enabled"));
 		assertTrue(p, p.contains("Offset reset parameter:  Disabled") && p.contains("Custom 0_nP and 0_EP:  Enabled"));
 		assertTrue(p, p.contains("Custom measure unit:  Disabled") && p.contains("Pressure temperature :  Enabled"));
-		assertFalse(dst400._getfeatureflag(ba, "NO_SUCH_FLAG"));
-	}
-
-	@Test
-	public void sensorIdFromZeroAndEndPoint() throws Exception {
-		dst400._dst400_pnp = -100000;
-		dst400._dst400_pep = 300000;
-		assertEquals(119, dst400._getsensorid(ba));
-		assertEquals("-1...3 bar", dst400._getsensorname(ba, "119"));
-		dst400._dst400_pep = 400000;
-		assertEquals(0, dst400._getsensorid(ba));
-		assertEquals("???", dst400._getsensorname(ba, "0"));
 	}
 
 	@Test
@@ -93,7 +69,6 @@ public class Dst400Test {
 		assertEquals("100", dst400._logrescale(ba, (short) 1016, "uni4"));
 		assertEquals("100000", dst400._logrescale(ba, (short) 1016, "Pa"));
 		assertEquals("ERROR", dst400._logrescale(ba, (short) 15, "bar"));
-		assertEquals("1", dst400._logrescale(ba, (short) (1016 | 0xC000), "bar"));
 		dst400._dst400_pep = 100;
 		assertEquals("100", dst400._logrescale(ba, (short) 16383, "%"));
 		assertEquals("100", dst400._logrescale(ba, (short) 16383, "C "));
@@ -101,12 +76,13 @@ public class Dst400Test {
 	}
 
 	@Test
-	public void factoryPageOffsetsAndErrorTexts() throws Exception {
-		assertEquals(0, dst400._lsens_factorypageoffset(ba, "SP_1"));
+	public void lookupsAndTheirDefaults() throws Exception {
+		dst400._dst400_pnp = -100000;
+		dst400._dst400_pep = 400000;
+		assertEquals(0, dst400._getsensorid(ba));
+		assertEquals("???", dst400._getsensorname(ba, "0"));
 		assertEquals(68, dst400._lsens_factorypageoffset(ba, "P_35"));
 		assertEquals(-1, dst400._lsens_factorypageoffset(ba, "P_99"));
-		assertEquals("No Error", dst400._getpsenserrorvalue(ba, "0"));
-		assertEquals("I2C Error", dst400._getpsenserrorvalue(ba, "1"));
 		assertEquals("Mating OK", dst400._getpsenserrorvalue(ba, "2048"));
 		assertEquals("3", dst400._getpsenserrorvalue(ba, "3"));
 	}

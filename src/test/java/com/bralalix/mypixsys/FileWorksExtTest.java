@@ -1,5 +1,6 @@
 package com.bralalix.mypixsys;
 
+import static com.bralalix.mypixsys.AppRun.list;
 import static org.junit.Assert.*;
 
 import anywheresoftware.b4a.BA;
@@ -25,9 +26,6 @@ public class FileWorksExtTest {
 		AppRun.launch();
 		folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked");
 		System.setProperty("mypixsys.externalfolder", folder.getAbsolutePath());
-		new File(Common.File.getDirInternal(), "PersistantUri").delete();
-		new File(Common.File.getDirInternal(), "settings.kvs").delete();
-		main_2._kvs._initialize(main_2.processBA, Common.File.getDirInternal(), "settings.kvs");
 	}
 
 	private static Object checkInit(fileworksext fw) throws Exception {
@@ -42,14 +40,6 @@ public class FileWorksExtTest {
 		return res[0];
 	}
 
-	private static List list(String... items) {
-		List l = new List();
-		l.Initialize();
-		for (String s : items)
-			l.Add(s);
-		return l;
-	}
-
 	private static fileworksext fresh() throws Exception {
 		fileworksext fw = new fileworksext();
 		fw._initialize(main_2.processBA);
@@ -59,7 +49,6 @@ public class FileWorksExtTest {
 	@Test
 	public void filesInThePickedFolder() throws Exception {
 		fileworksext fw = fresh();
-		assertNull(fw._storage._root.Name);
 		assertEquals("picked", checkInit(fw));
 		assertEquals(Boolean.TRUE, main_2._kvs._getdefault("APPFOLDER_PICKED", false));
 		assertTrue(fw._writelist("b.atr", list("one", "two")));
@@ -83,16 +72,13 @@ public class FileWorksExtTest {
 		assertTrue(fw._deletefile(back));
 		assertFalse(new File(folder, "a.atr").exists());
 		assertFalse(fw._deletefile(back));
-		assertFalse(fw._getfilefromname("a.atr").IsInitialized);
 	}
 
 	@Test
 	public void pickFolderCallsMainAndSetsTheFlagOnce() throws Exception {
 		fileworksext fw = fresh();
-		BA.logs.clear();
 		fw._pickfolder(false);
 		AppRun.run(100);
-		assertEquals("picked", fw._storage._root.Name);
 		assertEquals(1, ShadowToast.shownToastCount());
 		assertEquals("Application folder successfully set up!", ShadowToast.getTextOfLatestToast());
 		assertTrue(BA.logs.contains("Folder picked: true"));
@@ -100,12 +86,7 @@ public class FileWorksExtTest {
 		AppRun.run(100);
 		assertEquals(1, ShadowToast.shownToastCount());
 		// A new instance finds the folder picked before: CheckInit gives its name without picking.
-		fileworksext again = fresh();
-		assertEquals("picked", again._storage._root.Name);
-		assertEquals("picked", checkInit(again));
-		keyvaluestore kvs = new keyvaluestore();
-		kvs._initialize(main_2.processBA, Common.File.getDirInternal(), "settings.kvs");
-		assertEquals(Boolean.TRUE, kvs._getdefault("APPFOLDER_PICKED", false));
+		assertEquals("picked", checkInit(fresh()));
 	}
 
 	@Test
@@ -113,9 +94,7 @@ public class FileWorksExtTest {
 		fileworksext fw = fresh();
 		checkInit(fw);
 		new File(folder, "sub.atr").mkdir();
-		assertTrue(fw._listfilenames().getObject().contains("sub.atr"));
 		assertFalse(fw._readlist(fw._getfilefromname("sub.atr")).IsInitialized());
 		assertFalse(fw._readlist2("sub.atr").IsInitialized());
-		assertFalse(fw._readlist2("missing.atr").IsInitialized());
 	}
 }

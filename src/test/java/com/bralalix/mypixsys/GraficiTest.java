@@ -33,11 +33,8 @@ public class GraficiTest {
 	@Before
 	public void launch() throws Exception {
 		AppRun.launch();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-		main_2._provider._initialize(main_2.processBA);
 		main_2._textualname = "DST400";
 		main_2._logcanbereset = "FALSE";
-		grafici._process_globals();
 		grafici._logs.Initialize();
 		for (int i = 0; i < 20; i++)
 			grafici._logs.Add(String.valueOf(i * 7 % 13));
@@ -123,7 +120,10 @@ public class GraficiTest {
 		assertEquals(15, c._drawnend);
 
 		click(m._btngraficoshowlist);
+		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
 		click(m._btnsharelog);
+		// without the storage permissions main_2's Permissiongate asks for them
+		assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(main_2.mostCurrent).getLastRequestedPermission().requestedPermissions[0]);
 		File csv = new File(main_2._provider._sharedfolder, "LoggedData_DST400.csv");
 		java.util.List<String> lines = Files.readAllLines(csv.toPath());
 		assertEquals(21, lines.size());
@@ -204,9 +204,12 @@ public class GraficiTest {
 		Msgbox.answer = DialogResponse.NEGATIVE;
 		click(m._btndeletelog);
 		assertEquals(21, grafici._logs.getSize());
+		starter._cq_reset();
+		starter._readwords(0, 12);
 		Msgbox.answer = DialogResponse.POSITIVE;
 		click(m._btndeletelog);
 		assertEquals(0, grafici._logs.getSize());
+		assertEquals(0, starter._cqmax); // main_2's ResetQueue emptied the command queue
 	}
 
 	@Test

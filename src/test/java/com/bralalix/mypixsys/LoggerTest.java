@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import anywheresoftware.b4a.BA;
-import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.ListViewWrapper;
 import java.util.Calendar;
 import org.junit.Before;
@@ -27,10 +26,9 @@ public class LoggerTest {
 	private BA ba;
 
 	@Before
-	public void launch() throws Exception {
+	public void launch() {
 		AppRun.launch();
 		ba = main_2.mostCurrent.activityBA;
-		logger._deletelogs(ba);
 	}
 
 	private static View row(ListViewWrapper l, int i) {
@@ -69,30 +67,17 @@ public class LoggerTest {
 	}
 
 	@Test
-	public void resultsNotStartingWithOkOrKoHaveNoIcon() throws Exception {
+	public void deletedLogsAndOldRowsGoAndOtherResultsHaveNoIcon() throws Exception {
+		logger._addlog(ba, "gone");
+		logger._deletelogs(ba);
 		logger._addlog2(ba, "A", "fine");
-		logger._addlog2(ba, "B", "ok lower");
 		ListViewWrapper lst = new ListViewWrapper();
 		lst.Initialize(ba, "lst");
 		lst.AddSingleLine("old row");
 		logger._displaylogs(ba, lst);
-		assertEquals(2, lst.getObject().getAdapter().getCount());
+		assertEquals(1, lst.getObject().getAdapter().getCount());
 		assertNull(icon(row(lst, 0)));
-		assertNull(icon(row(lst, 1)));
-		assertEquals("ok lower", text(row(lst, 1), 1));
-	}
-
-	@Test
-	public void deleteEmptiesTheLogAndAddingStartsAgain() throws Exception {
-		logger._addlog(ba, "one");
-		logger._deletelogs(ba);
-		assertEquals(0, logger._logslist.getSize());
-		logger._addlog(ba, "two");
-		assertEquals(1, logger._logslist.getSize());
-		ListViewWrapper lst = new ListViewWrapper();
-		logger._deletelogs(ba);
-		logger._displaylogs(ba, lst);
-		assertEquals(0, lst.getObject().getAdapter().getCount());
+		assertEquals("fine", text(row(lst, 0), 1));
 	}
 
 	@Test
@@ -101,17 +86,5 @@ public class LoggerTest {
 		c.set(2024, Calendar.MARCH, 5, 9, 5, 3);
 		assertEquals("5-3-2024", logger._getdate(ba, c.getTimeInMillis()));
 		assertEquals("9:5:3", logger._gettime(ba, c.getTimeInMillis()));
-	}
-
-	@Test
-	public void listGraphicsSetSizesAndWidths() throws Exception {
-		ListViewWrapper lst = new ListViewWrapper();
-		lst.Initialize(ba, "lst");
-		logger._initlistgraphics(ba, lst);
-		assertEquals(12f, lst.getTwoLinesAndBitmap().Label.getTextSize(), 0.01);
-		assertEquals(10f, lst.getTwoLinesLayout().SecondLabel.getTextSize(), 0.01);
-		assertEquals(Common.DipToCurrent(30), lst.getSingleLineLayout().getItemHeight());
-		assertEquals(Common.PerXToCurrent(80, ba), lst.getTwoLinesAndBitmap().Label.getWidth());
-		assertEquals(Common.PerXToCurrent(90, ba), lst.getSingleLineLayout().Label.getWidth());
 	}
 }

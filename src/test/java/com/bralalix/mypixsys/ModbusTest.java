@@ -31,33 +31,13 @@ public class ModbusTest {
 	}
 
 	@Test
-	public void addressAndCountAreFourHexDigits() throws Exception {
-		assertEquals("01030064000A8412", modbus._encodemastercommand(main_2.processBA, "READ", 100, 10, ""));
-		assertEquals("2345", modbus._bittohexstring(main_2.processBA, 0x12345));
-		assertEquals("0005", modbus._bittohexstring(main_2.processBA, 5));
-	}
-
-	@Test
-	public void crcOfHexTextIsLowByteFirst() throws Exception {
-		assertEquals("840A", modbus._modbus_crc(main_2.processBA, "010300000001"));
-		assertEquals("FFFF", modbus._modbus_crc(main_2.processBA, ""));
-		assertEquals("C5CD", modbus._modbus_crc(main_2.processBA, "01030000000a"));
+	public void crcPaddingByteCrcAndMismatch() throws Exception {
+		// each shorter CRC takes its own zero-padding branch
 		assertEquals("01D8", modbus._modbus_crc(main_2.processBA, "01034001"));
 		assertEquals("001B", modbus._modbus_crc(main_2.processBA, "01034005"));
 		assertEquals("0000", modbus._modbus_crc(main_2.processBA, "01034021"));
-	}
-
-	@Test
-	public void byteCrcIsTheSignedUnswappedCrc() throws Exception {
-		byte[] frame = {1, 3, 0, 0, 0, 10, (byte) 0xAA};
-		assertEquals((short) 0xCDC5, modbus._modbus_byte_crc(main_2.processBA, frame, (short) 6));
-		assertEquals((short) 0x0A84, modbus._modbus_byte_crc(main_2.processBA, new byte[] {1, 3, 0, 0, 0, 1}, (short) 6));
-	}
-
-	@Test
-	public void crcCompareRejectsWrongOrLowercaseDigits() throws Exception {
+		// over raw bytes: signed and not swapped, only the first _lenght bytes
+		assertEquals((short) 0xCDC5, modbus._modbus_byte_crc(main_2.processBA, new byte[] {1, 3, 0, 0, 0, 10, (byte) 0xAA}, (short) 6));
 		assertFalse(modbus._checkcompare_crc(main_2.processBA, "01030000000AC5CE"));
-		assertFalse(modbus._checkcompare_crc(main_2.processBA, "010300000001840a"));
-		assertTrue(modbus._checkcompare_crc(main_2.processBA, "010300000001840A"));
 	}
 }

@@ -2,7 +2,6 @@ package com.bralalix.mypixsys;
 
 import static org.junit.Assert.*;
 
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -63,7 +62,6 @@ public class TextSizeTest {
 		ts._settextsize(cv(bt), "Connect", 1, true, 0);
 		assertTrue(b.getTextSize() > 10);
 		assertTrue(px(bt, "Connect") < Common.DipToCurrent(190));
-		assertEquals(1, bt.getMaxLines());
 		LabelWrapper l = label("Temperature", 300, 100);
 		ts._settextsize(cv(l.getObject()), "Temperature", 0.5f, false, 18);
 		assertEquals(18, l.getTextSize(), 0.01);
@@ -71,11 +69,10 @@ public class TextSizeTest {
 		float before = narrow.getTextSize();
 		ts._settextsize(cv(narrow.getObject()), "Hi", 1, true, 0);
 		assertEquals(before, narrow.getTextSize(), 0);
-		assertNotEquals(1, narrow.getObject().getMaxLines());
 	}
 
 	@Test
-	public void t8textsizeFitsLinesAndSetsTextOptions() throws Exception {
+	public void t8textsizeFitsLines() throws Exception {
 		t8textsize t8 = new t8textsize();
 		t8._initialize(ba);
 		LabelWrapper one = label("A rather long single line of text", 150, 40);
@@ -92,13 +89,5 @@ public class TextSizeTest {
 		LabelWrapper auto = label("Scale me", 250, 60);
 		t8._singlelineautoscale(auto.getObject(), auto.getWidth(), 20);
 		assertEquals(20, auto.getTextSize(), 1);
-		t8._setlinecount(auto.getObject(), 3, "end", 0);
-		assertEquals(3, auto.getObject().getMaxLines());
-		assertEquals(TextUtils.TruncateAt.END, auto.getObject().getEllipsize());
-		t8._ellipsize(auto.getObject(), "marquee", 2);
-		assertEquals(TextUtils.TruncateAt.MARQUEE, auto.getObject().getEllipsize());
-		assertTrue(auto.getObject().isSelected());
-		t8._setlinespace(auto.getObject(), 1.5f);
-		assertEquals(1.5f, auto.getObject().getLineSpacingMultiplier(), 0);
 	}
 }

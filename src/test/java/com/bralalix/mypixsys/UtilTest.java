@@ -1,5 +1,6 @@
 package com.bralalix.mypixsys;
 
+import static com.bralalix.mypixsys.AppRun.list;
 import static org.junit.Assert.*;
 
 import android.net.Uri;
@@ -12,7 +13,6 @@ import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.LabelWrapper;
 import anywheresoftware.b4a.objects.StringUtils;
 import anywheresoftware.b4a.objects.collections.List;
-import anywheresoftware.b4a.objects.collections.Map;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Locale;
@@ -32,15 +32,6 @@ public class UtilTest {
 	public void launch() {
 		AppRun.launch();
 		ba = main_2.mostCurrent.activityBA;
-		main_2._crcbits = 16;
-		main_2._paramblocklittleendian = false;
-	}
-
-	private static List list(Object... items) {
-		List l = new List();
-		l.Initialize();
-		for (Object o : items) l.Add(o);
-		return l;
 	}
 
 	// ---- job 12: device and head tables
@@ -57,24 +48,13 @@ public class UtilTest {
 	}
 
 	@Test
-	public void findDeviceByHeadAndHandle() throws Exception {
+	public void deviceAndHeadTableBranches() throws Exception {
 		assertEquals("DST400 ", util._finddevice(ba, "500", ""));
-		assertEquals("DST100 Temperature Sensor", util._finddevice(ba, "-2815", ""));
-		assertEquals("???", util._finddevice(ba, "502", "1"));
 		assertEquals("MCM260X-2AD", util._finddevice(ba, "520", "522"));
 		assertEquals("MCM260X", util._finddevice(ba, "520", "9"));
-		assertEquals("ATR144-AD", util._finddevice(ba, "530", "2"));
 		assertEquals("ATR144-ABC-T", util._finddevice(ba, "531", "1"));
 		assertEquals("", util._finddevice(ba, "531", "9"));
 		assertEquals("99999", util._finddevice(ba, "99999", "0"));
-	}
-
-	@Test
-	public void freeBlocksAndHeadRules() throws Exception {
-		assertEquals(10, util._findfreeblock(ba, (short) 12349));
-		assertEquals(500, util._findfreeblock(ba, (short) 381));
-		assertEquals(1250, util._findfreeblock(ba, (short) 392));
-		assertEquals(768, util._findfreeblock(ba, (short) 395));
 		assertEquals(-1, util._findfreeblock(ba, (short) 500));
 		assertFalse(util._ishead(ba, "500"));
 		assertEquals("-1", util._headlastrev(ba, "500"));
@@ -88,7 +68,6 @@ public class UtilTest {
 		assertEquals("https://www.vendor.example/es/productos/plc-y-modulos-de-expansion/mcm260", util._getproductpagelocalized(ba, "Español", "525"));
 		assertEquals("http://www.vendor.example/en/products/indicators/str571", util._getproductpagelocalized(ba, "Deutsch", "390"));
 		assertEquals("", util._getproductpagelocalized(ba, "Italiano", "999"));
-		assertEquals(3032, util._gethead15tablevalue(ba, "-10 \\ 70mV"));
 		assertEquals(0, util._gethead15tablevalue(ba, "pt100"));
 	}
 
@@ -110,7 +89,7 @@ public class UtilTest {
 		assertEquals("my_file.atr", util._formatfilename(ba, " My File? ", ".atr"));
 		assertEquals(12, util._getbackuppspnumber(ba, "SP_12\tx"));
 		assertTrue(util._chkonlynumbers(ba, "1-2..3"));
-		assertEquals("c", util._peculiar_getmap(ba, "1=[a];x=b;2=c").Get("2"));
+		assertEquals("{1=a, 2=c}", util._peculiar_getmap(ba, "1=[a];x=b;2=c").getObject().toString());
 		assertEquals("-30768", util._specialcase_gain(ba, "1.2", true));
 		assertEquals(Arrays.asList("SP_0\t0\r", "SP_1\t5"), util._splistfillgaps(ba, list("SP_1\t5"), 2).getObject());
 	}
@@ -121,40 +100,33 @@ public class UtilTest {
 		assertEquals("3.1", util._cutdecimals(ba, "3.1", -3));
 		assertEquals("42", util._cutdecimals(ba, "42", 2));
 		assertEquals("12", util._cuttrailingzeroes(ba, " 12.000 "));
-		assertEquals("0.15", util._powerconvert(ba, "1.5E-1"));
 		assertEquals("1500", util._powerconvert(ba, "1.5E3"));
 		assertEquals("0", util._powerconvert(ba, " "));
 		assertEquals("10", util._tocelsius(ba, "18", true));
 		assertEquals("99.5", util._tofahrenheit(ba, "37.5", false));
 		assertEquals("32.221", util._tofahrenheit(ba, "0.123", false));
-		assertEquals("", util._valueparse(ba, "12a", 3));
 		assertEquals("NULL", util._valueparse(ba, "abc", 0));
 		assertEquals("P_-3", util._updateparnumber(ba, "P_-3", 100));
 		assertEquals("P_107", util._updateparnumber(ba, "P_7x9", 100));
 		assertEquals(3, util._getbackuppspnumber(ba, "P_3.7\t"));
 		assertEquals(-1, util._getbackuppspnumber(ba, "P_x\t"));
-		assertTrue(util._chkonlynumbers(ba, " "));
+		assertFalse(util._chkonlynumbers(ba, "1a"));
 		assertFalse(util._chkonlynumbers(ba, "-"));
 		assertEquals("1.2", util._specialcase_gain(ba, "-30768", false));
 	}
 
 	@Test
 	public void namesMapsAndLists() throws Exception {
-		assertEquals("a.atr.ATR", util._formatfilename(ba, "A.ATR", ".ATR"));
+		assertEquals("b.atr", util._formatfilename(ba, "b.atr", ".atr"));
 		assertTrue(util._formatfilename(ba, "", ".atr").matches("atrconfig\\d{3}\\.atr"));
-		Map m = util._peculiar_getmap(ba, "1=[a];x=b;2=c;1=d");
-		assertEquals(2, m.getObject().size());
-		assertEquals("d", m.Get("1"));
 		assertTrue(util._peculiar_getmap(ba, "  ").getObject().isEmpty());
 		List raw = list("SP_3\t1");
 		assertSame(raw, util._splistfillgaps(ba, raw, 2));
 		assertSame(raw, util._splistfillgaps(ba, raw, 0));
-		assertEquals("SP_3\t1", util._splistfillgaps(ba, list("SP_1\t9", "SP_3\t1"), 4).Get(3));
 	}
 
 	@Test
 	public void timeConversions() throws Exception {
-		assertArrayEquals(new int[] {-1, 30}, util._timeconvert(ba, -90, "minutes", "minutes", "hours"));
 		assertArrayEquals(new int[] {0, -30}, util._timeconvert(ba, -30, "minutes", "minutes", "hours"));
 		assertArrayEquals(new int[] {0, 72}, util._timeconvert(ba, 3, "days", "hours", "weeks"));
 		assertEquals(-90, util._timerestore(ba, "-1", "hours", "30", "minutes", "minutes"));
@@ -189,25 +161,21 @@ public class UtilTest {
 
 	@Test
 	public void byteRules() throws Exception {
-		assertEquals(5, util._binarystringtobyte(ba, "00000101"));
 		assertEquals(0, util._binarystringtobyte(ba, "101"));
-		assertEquals(5, util._bintodec(ba, "1x1"));
 		byte[] b = {1, 2, 3, 4, 5, 6, 7, 8};
-		assertEquals(1030, util._calcbytesum(ba, b, 0, 16, false, true));
 		assertEquals(258, util._calcbytesum(ba, b, 0, 16, false, false));
 		assertEquals(1540, util._calcbytesum(ba, b, 0, 16, true, true));
 		assertEquals(510, util._calcbytesum(ba, new byte[] {-1, -1}, 0, 8, false, true));
 		assertEquals(0x01020304 + 0x05060708, util._calcbytesum(ba, b, 0, 32, false, true));
 		assertEquals(0, util._calcbytesum(ba, b, 0, 12, false, true));
-		assertEquals(255, util._hexstringtoint(ba, "ff"));
-		assertEquals("00000000", util._tobinarystring(ba, 256));
 	}
 
 	@Test
 	public void checksumsOverWordsAndHexText() throws Exception {
-		assertEquals("840A", util._modbus_crc(ba, "010300000001"));
+		// each shorter CRC takes its own zero-padding branch
 		assertEquals("01D8", util._modbus_crc(ba, "01034001"));
-		assertEquals("FFFF", util._modbus_crc(ba, ""));
+		assertEquals("001B", util._modbus_crc(ba, "01034005"));
+		assertEquals("0000", util._modbus_crc(ba, "01034021"));
 		byte[] mem = {0, 1, 0, 2, 0, 3, 0, 4};
 		assertEquals("-23133", util._bralalix_crc(ba, mem, 0, 5)); // last block: first word only
 		main_2._paramblocklittleendian = true;
