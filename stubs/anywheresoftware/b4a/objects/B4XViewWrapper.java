@@ -10,13 +10,7 @@ import anywheresoftware.b4a.keywords.constants.DialogResponse;
 import anywheresoftware.b4a.keywords.LayoutBuilder;
 
 public class B4XViewWrapper extends AbsObjectWrapper<View> {
-    private BALayout.LayoutParams lp() {
-        ViewGroup.LayoutParams p = getObject().getLayoutParams();
-        if (p instanceof BALayout.LayoutParams) return (BALayout.LayoutParams) p;
-        BALayout.LayoutParams n = p == null ? new BALayout.LayoutParams(0, 0, 0, 0) : new BALayout.LayoutParams(0, 0, p.width, p.height);
-        getObject().setLayoutParams(n);
-        return n;
-    }
+    private BALayout.LayoutParams lp() { return ViewWrapper.lpOf(getObject()); }
     public int getLeft() { return lp().left; }
     public int getWidth() { return lp().width; }
     public void setLeft(int v) { lp().left = v; getObject().requestLayout(); }

@@ -32,11 +32,13 @@ public class ViewWrapper<T extends View> extends AbsObjectWrapper<T> {
             v.setOnLongClickListener(x -> { ba.raiseEventFromUI(x, this.eventName + "_longclick"); return true; });
     }
 
-    protected BALayout.LayoutParams lp() {
-        ViewGroup.LayoutParams p = getObject().getLayoutParams();
+    protected BALayout.LayoutParams lp() { return lpOf(getObject()); }
+    /** The view's absolute place in its BALayout (given one from its current size if it has none). */
+    static BALayout.LayoutParams lpOf(View v) {
+        ViewGroup.LayoutParams p = v.getLayoutParams();
         if (p instanceof BALayout.LayoutParams) return (BALayout.LayoutParams) p;
         BALayout.LayoutParams n = p == null ? new BALayout.LayoutParams(0, 0, 0, 0) : new BALayout.LayoutParams(0, 0, p.width, p.height);
-        getObject().setLayoutParams(n);
+        v.setLayoutParams(n);
         return n;
     }
     public int getLeft() { return lp().left; }
