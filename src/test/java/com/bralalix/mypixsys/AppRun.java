@@ -106,4 +106,11 @@ public final class AppRun {
 		for (Object o : items) l.Add(o);
 		return l;
 	}
+
+	/** How many lines of the app's log contain s. */
+	static long logCount(String s) {
+		synchronized (BA.logs) {
+			return BA.logs.stream().filter(l -> l.contains(s)).count();
+		}
+	}
 }

@@ -1,5 +1,6 @@
 package com.bralalix.mypixsys;
 
+import static com.bralalix.mypixsys.AppRun.logCount;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,12 +38,6 @@ public class BleTest {
 		assertEquals("ATR244-23A-T", main_2._textualname);
 		starter._filterlogs = false; // starter's verbose log names each branch taken
 		return a;
-	}
-
-	private static boolean logged(String s) {
-		synchronized (BA.logs) {
-			return BA.logs.stream().anyMatch(l -> l.contains(s));
-		}
 	}
 
 	/** ReadWords then BLETimer on, as main does; the queue ends in BLE_WorkDone. */
@@ -110,7 +105,7 @@ public class BleTest {
 		assertEquals(64, starter._cqmax);
 		AppRun.run(8000);
 		assertDummy(0, 4096);
-		assertTrue(logged("Adding Credits"));
+		assertTrue(logCount("Adding Credits") > 0);
 		assertEquals(100 * 63 / 64, a._pbread.getProgress());
 		assertFalse(starter._bletimer.getEnabled());
 	}
@@ -123,8 +118,8 @@ public class BleTest {
 		read(100, 64);
 		AppRun.run(500);
 		assertFalse(BleDongleDevice.reorderNext);
-		assertTrue(logged("Rearrangement successfull"));
-		assertFalse(logged("Re-Executing"));
+		assertTrue(logCount("Rearrangement successfull") > 0);
+		assertEquals(0, logCount("Re-Executing"));
 		assertDummy(100, 64);
 	}
 
@@ -135,8 +130,8 @@ public class BleTest {
 		BleDongleDevice.corruptNext = true;
 		read(200, 20);
 		AppRun.run(500);
-		assertTrue(logged("BAD DATA, Restarting Task"));
-		assertTrue(logged("Re-Executing LAST Query 010300C80014"));
+		assertTrue(logCount("BAD DATA, Restarting Task") > 0);
+		assertTrue(logCount("Re-Executing LAST Query 010300C80014") > 0);
 		assertDummy(200, 20);
 	}
 
@@ -147,13 +142,13 @@ public class BleTest {
 		BleDongleDevice.loseAnswers = 3;
 		read(300, 10);
 		AppRun.run(3500);
-		assertTrue(logged("Timeout, Adding Credits")); // retries alternate credits and a restart of the task
-		assertTrue(logged("REstarting Task"));
+		assertTrue(logCount("Timeout, Adding Credits") > 0); // retries alternate credits and a restart of the task
+		assertTrue(logCount("REstarting Task") > 0);
 		assertDummy(300, 10);
 		BleDongleDevice.loseAnswers = 1000;
 		read(400, 10);
 		AppRun.run(6000);
-		assertTrue(logged("Aborting...."));
+		assertTrue(logCount("Aborting....") > 0);
 		assertEquals(0, starter._cqmax);
 		assertTrue(starter._checkuidtimer.getEnabled()); // BLE_IORestart: Detect while connected
 		BleDongleDevice.loseAnswers = 0;
@@ -166,8 +161,8 @@ public class BleTest {
 		System.setProperty("mypixsys.oldfirmware", "true");
 		identified();
 		assertFalse(starter._newfirmware);
-		assertTrue(logged("Old Bluetooth Firmware"));
-		assertFalse(logged("Writing PL size"));
+		assertTrue(logCount("Old Bluetooth Firmware") > 0);
+		assertEquals(0, logCount("Writing PL size"));
 		pattern();
 		read(0, 130);
 		AppRun.run(1000);
@@ -179,7 +174,7 @@ public class BleTest {
 		identified();
 		starter._authorize();
 		AppRun.run(200);
-		assertTrue(logged("Password Accepted"));
+		assertTrue(logCount("Password Accepted") > 0);
 		starter._cq_reset();
 		assertTrue(starter._writewords(50, new byte[] {0x12, 0x34, (byte) 0xAB, (byte) 0xCD}));
 		assertTrue(starter._writewords(4094, new byte[] {0, 1, 0, 2}));
@@ -195,10 +190,10 @@ public class BleTest {
 		BA.logs.clear();
 		starter._authorize();
 		AppRun.run(100);
-		assertTrue(logged("Access Denied"));
+		assertTrue(logCount("Access Denied") > 0);
 		BleDongleDevice.password = "01020304";
 		AppRun.run(100);
-		assertTrue(logged("Password Accepted"));
+		assertTrue(logCount("Password Accepted") > 0);
 	}
 
 	@Test
@@ -209,7 +204,7 @@ public class BleTest {
 		starter._getbatterylevel();
 		AppRun.run(200);
 		assertEquals(250, BleDongleDevice.lastBeep);
-		assertTrue(logged("Buzzer successful"));
+		assertTrue(logCount("Buzzer successful") > 0);
 		assertEquals(55, starter._batterylevel);
 		assertTrue(a._lblscanstatus.getText().endsWith("55"));
 		starter._getfirmwareversion();

@@ -1,8 +1,8 @@
 package com.bralalix.mypixsys;
 
+import static com.bralalix.mypixsys.AppRun.logCount;
 import static org.junit.Assert.*;
 
-import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.objects.BleDongleDevice;
 
@@ -47,18 +47,12 @@ public class OtaUpdateTest {
 		return a;
 	}
 
-	private static long count(String s) {
-		synchronized (BA.logs) {
-			return BA.logs.stream().filter(l -> l.contains(s)).count();
-		}
-	}
-
 	@Test
 	public void wholeFileArrivesInOrder() throws Exception {
 		request();
 		AppRun.run(5000);
 		assertTrue(BleDongleDevice.bootMode);
-		assertEquals(1, count("Reconnection successfull"));
+		assertEquals(1, logCount("Reconnection successfull"));
 		assertEquals(expected(), arrived());
 		assertFalse(ota_update._transmissionloop.getEnabled()); // the update completed at the last row
 		int n = arrived().size();
@@ -82,17 +76,17 @@ public class OtaUpdateTest {
 	@Test
 	public void idleLoopAddsCredits() throws Exception {
 		request();
-		while (count("Reconnection successfull") == 0) AppRun.run(100);
+		while (logCount("Reconnection successfull") == 0) AppRun.run(100);
 		AppRun.run(400);
 		BleDongleDevice.loseAnswers = 1000; // the dongle goes silent: no chunk is acknowledged
 		AppRun.run(300); // the chunk sent now goes unanswered
 		int cursor = ota_update._hexcursor, sent = arrived().size();
-		long credits = count("Adding credits to RX"), waits = count("waiting for response");
+		long credits = logCount("Adding credits to RX"), waits = logCount("waiting for response");
 		AppRun.run(2200); // 22 ticks with no answer: credits on every eleventh, the loop waits on the others
 		assertEquals(cursor, ota_update._hexcursor);
 		assertEquals(sent, arrived().size());
 		assertFalse(ota_update._halttransmission);
-		assertEquals(credits + 2, count("Adding credits to RX"));
-		assertEquals(waits + 20, count("waiting for response"));
+		assertEquals(credits + 2, logCount("Adding credits to RX"));
+		assertEquals(waits + 20, logCount("waiting for response"));
 	}
 }
