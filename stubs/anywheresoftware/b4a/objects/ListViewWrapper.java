@@ -31,8 +31,8 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
             BALayout row = new BALayout(parent.getContext());
             row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, l.itemHeight));
             int w = parent.getWidth();
-            row.addView(copy(l.Label, it[1], w), copyLp(l.Label, w));
-            if (l instanceof TwoLinesLayout) row.addView(copy(((TwoLinesLayout) l).SecondLabel, it[2], w), copyLp(((TwoLinesLayout) l).SecondLabel, w));
+            row.addView(copy(l.Label, it[1], w), copyLp(l.Label, w, l));
+            if (l instanceof TwoLinesLayout) row.addView(copy(((TwoLinesLayout) l).SecondLabel, it[2], w), copyLp(((TwoLinesLayout) l).SecondLabel, w, l));
             if (it[3] != null) {
                 ImageView iv = new ImageView(parent.getContext());
                 iv.setImageBitmap((Bitmap) it[3]);
@@ -54,8 +54,9 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
         if (t.getBackground() instanceof ColorDrawable) n.setBackgroundColor(((ColorDrawable) t.getBackground()).getColor());
         return n;
     }
-    private static BALayout.LayoutParams copyLp(LabelWrapper tpl, int w) {
-        return new BALayout.LayoutParams(tpl.getLeft(), tpl.getTop(), tpl.getWidth() > 0 ? tpl.getWidth() : w - tpl.getLeft(), tpl.getHeight());
+    /** Labels keep their share of the row: top and height follow ItemHeight against the layout's first height. */
+    private static BALayout.LayoutParams copyLp(LabelWrapper tpl, int w, SingleLineLayout l) {
+        return new BALayout.LayoutParams(tpl.getLeft(), tpl.getTop() * l.itemHeight / l.baseHeight, tpl.getWidth() > 0 ? tpl.getWidth() : w - tpl.getLeft(), tpl.getHeight() * l.itemHeight / l.baseHeight);
     }
     private static LabelWrapper label(BA ba, int left, int top, int height, float size, int color) {
         LabelWrapper l = new LabelWrapper();
@@ -104,7 +105,8 @@ public class ListViewWrapper extends ViewWrapper<ListView> {
     public static class SingleLineLayout {
         public LabelWrapper Label;
         int itemHeight;
-        SingleLineLayout(LabelWrapper label, int itemHeight) { Label = label; this.itemHeight = itemHeight; }
+        final int baseHeight;
+        SingleLineLayout(LabelWrapper label, int itemHeight) { Label = label; this.itemHeight = baseHeight = itemHeight; }
         public int getItemHeight() { return itemHeight; }
         public void setItemHeight(int h) { itemHeight = h; }
     }

@@ -141,6 +141,9 @@ public com.bralalix.mypixsys.xuiviewsutils _xuiviewsutils = null;
 public com.bralalix.mypixsys.b4xcollections _b4xcollections = null;
 public static String  _devourhex() throws Exception{
 _hexcursor = (int) (0);
+// each update starts again from the first row
+_second_half = anywheresoftware.b4a.keywords.Common.False;
+_halttransmission = anywheresoftware.b4a.keywords.Common.False;
 _hexfile = new anywheresoftware.b4a.objects.collections.List();
 // loads every line of the firmware file into the row list
 _hexfile = anywheresoftware.b4a.keywords.Common.File.ReadList(_fpath,_fname);

@@ -36,7 +36,8 @@ public class NfcForeground
             // Targets the current activity's own class with SINGLE_TOP, so a scanned tag reaches
             // the running instance instead of starting a new one.
             Intent nfcIntent = new Intent(context, context.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, nfcIntent, 0);
+            // Mutable, so that the system can add the tag's extras (required from Android 12 on).
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, nfcIntent, PendingIntent.FLAG_MUTABLE);
             // Null filters and tech lists send every tag to this activity. Android throws
             // IllegalStateException unless the activity is in the foreground.
             nfcAdapter.enableForegroundDispatch(ba.activity, pendingIntent, null, null);

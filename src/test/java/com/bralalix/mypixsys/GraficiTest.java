@@ -8,6 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import anywheresoftware.b4a.Msgbox;
 import anywheresoftware.b4a.keywords.constants.DialogResponse;
@@ -52,7 +55,7 @@ public class GraficiTest {
 		AppRun.run(100);
 	}
 
-	private static void clickView(android.view.View v) {
+	private static void clickView(View v) {
 		v.performClick();
 		AppRun.run(100);
 	}
@@ -111,6 +114,13 @@ public class GraficiTest {
 		click(m._btngraficoshowlist);
 		ListView lv = m._lwgraficologlist.getObject();
 		assertEquals(21, lv.getAdapter().getCount());
+		// a row laid out at grafici's ItemHeight (20dip) holds its label
+		View row = lv.getAdapter().getView(1, null, lv);
+		row.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(row.getLayoutParams().height, MeasureSpec.EXACTLY));
+		row.layout(0, 0, 400, row.getLayoutParams().height);
+		View label = ((ViewGroup) row).getChildAt(0);
+		assertEquals(row.getHeight(), label.getBottom());
+		assertEquals(0, label.getTop());
 		assertFalse(m._btndeletelog.getVisible());
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 12, 12);
 		AppRun.run(100);

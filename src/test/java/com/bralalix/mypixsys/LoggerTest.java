@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -31,8 +32,13 @@ public class LoggerTest {
 		ba = main_2.mostCurrent.activityBA;
 	}
 
+	/** A row as the ListView lays it out: its own height, 480px wide. */
 	private static View row(ListViewWrapper l, int i) {
-		return l.getObject().getAdapter().getView(i, null, l.getObject());
+		View r = l.getObject().getAdapter().getView(i, null, l.getObject());
+		int h = r.getLayoutParams().height;
+		r.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+		r.layout(0, 0, 480, h);
+		return r;
 	}
 
 	private static String text(View row, int child) {
@@ -53,12 +59,21 @@ public class LoggerTest {
 		logger._addlog2(ba, "Read", "OK 12 words");
 		logger._addlog3(ba, "Write", "done", "KO");
 		ListViewWrapper lst = new ListViewWrapper();
+		lst.Initialize(ba, "lst");
+		logger._initlistgraphics(ba, lst);
 		logger._displaylogs(ba, lst);
 		ListAdapter a = lst.getObject().getAdapter();
 		assertEquals(3, a.getCount());
 		assertTrue(((String) a.getItem(0)).matches("\\d+:\\d+:\\d+: Start"));
 		assertTrue(((String) a.getItem(2)).endsWith(": Write#KO done"));
-		assertNull(icon(row(lst, 0)));
+		View start = row(lst, 0);
+		assertNull(icon(start));
+		// InitListGraphics: single lines 30dip high with 10sp text, the label inside the row
+		float dip = ba.context.getResources().getDisplayMetrics().density;
+		TextView label = (TextView) ((ViewGroup) start).getChildAt(0);
+		assertEquals(Math.round(30 * dip), start.getHeight());
+		assertEquals(start.getHeight(), label.getBottom());
+		assertEquals(10 * dip, label.getTextSize(), 0.01);
 		View ok = row(lst, 1);
 		assertTrue(text(ok, 0).endsWith(": Rea"));
 		assertEquals("OK 12 words", text(ok, 1));

@@ -48,7 +48,7 @@ public class OtaUpdateTest {
 	}
 
 	@Test
-	public void wholeFileArrivesInOrder() throws Exception {
+	public void wholeFileArrivesInOrderOnEachUpdate() throws Exception {
 		request();
 		AppRun.run(5000);
 		assertTrue(BleDongleDevice.bootMode);
@@ -58,6 +58,14 @@ public class OtaUpdateTest {
 		int n = arrived().size();
 		AppRun.run(1000); // the loop sends nothing more after the last row
 		assertEquals(n, arrived().size());
+
+		// the dongle restarts out of boot mode; a second update in the same process sends every row again
+		BleDongleDevice.bootMode = false;
+		BleDongleDevice.firmwareChunks.clear();
+		Common.CallSubNew(main_2.processBA, ota_update.getObject(), "OTAUpdateRequest");
+		AppRun.run(5000);
+		assertEquals(2, logCount("Reconnection successfull"));
+		assertEquals(expected(), arrived());
 	}
 
 	@Test

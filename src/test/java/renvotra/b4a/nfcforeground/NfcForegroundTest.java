@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Bundle;
@@ -99,6 +100,7 @@ public class NfcForegroundTest {
 		ShadowNfcAdapter on = run(true, true, "waiting for a tag");
 		assertSame(nfcdemo.mostCurrent, on.getEnabledActivity());
 		assertEquals(nfcdemo.class.getName(), shadowOf(on.getIntent()).getSavedIntent().getComponent().getClassName());
+		assertEquals(PendingIntent.FLAG_MUTABLE, shadowOf(on.getIntent()).getFlags() & PendingIntent.FLAG_MUTABLE);
 		assertSame(nfcdemo.mostCurrent, on.getDisabledActivity());
 		assertEquals("waiting for a tag", BA.logs.get(BA.logs.size() - 1));
 	}
