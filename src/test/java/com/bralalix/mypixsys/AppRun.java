@@ -6,6 +6,9 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.View.MeasureSpec;
+import android.widget.ListView;
 
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.objects.BleDongleDevice;
@@ -105,6 +108,15 @@ public final class AppRun {
 		l.Initialize();
 		for (Object o : items) l.Add(o);
 		return l;
+	}
+
+	/** Row i of a list as the ListView lays it out: its own height, 480px wide. */
+	static View row(ListView lv, int i) {
+		View r = lv.getAdapter().getView(i, null, lv);
+		int h = r.getLayoutParams().height;
+		r.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+		r.layout(0, 0, 480, h);
+		return r;
 	}
 
 	/** How many lines of the app's log contain s. */

@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import anywheresoftware.b4a.Msgbox;
@@ -115,9 +114,7 @@ public class GraficiTest {
 		ListView lv = m._lwgraficologlist.getObject();
 		assertEquals(21, lv.getAdapter().getCount());
 		// a row laid out at grafici's ItemHeight (20dip) holds its label
-		View row = lv.getAdapter().getView(1, null, lv);
-		row.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(row.getLayoutParams().height, MeasureSpec.EXACTLY));
-		row.layout(0, 0, 400, row.getLayoutParams().height);
+		View row = AppRun.row(lv, 1);
 		View label = ((ViewGroup) row).getChildAt(0);
 		assertEquals(row.getHeight(), label.getBottom());
 		assertEquals(0, label.getTop());

@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -32,13 +31,8 @@ public class LoggerTest {
 		ba = main_2.mostCurrent.activityBA;
 	}
 
-	/** A row as the ListView lays it out: its own height, 480px wide. */
 	private static View row(ListViewWrapper l, int i) {
-		View r = l.getObject().getAdapter().getView(i, null, l.getObject());
-		int h = r.getLayoutParams().height;
-		r.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
-		r.layout(0, 0, 480, h);
-		return r;
+		return AppRun.row(l.getObject(), i);
 	}
 
 	private static String text(View row, int child) {
