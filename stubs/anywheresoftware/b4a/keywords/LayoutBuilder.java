@@ -64,7 +64,8 @@ public class LayoutBuilder {
 
     public static boolean isPortrait() { return dm().heightPixels >= dm().widthPixels; }
 
-    private static int size(View v, boolean width) {
+    /** The view's width or height: laid out, else from its layout params, else the screen's. */
+    public static int size(View v, boolean width) {
         int s = width ? v.getWidth() : v.getHeight();
         ViewGroup.LayoutParams lp = v.getLayoutParams();
         if (s <= 0 && lp != null) s = width ? lp.width : lp.height;

@@ -12,6 +12,7 @@ import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.keywords.Common;
+import anywheresoftware.b4a.keywords.LayoutBuilder;
 import anywheresoftware.b4a.objects.B4XViewWrapper;
 
 import java.lang.reflect.Method;
@@ -53,16 +54,9 @@ innerInitialize(_ba);
 this._parent = (ViewGroup) _parent.getObject();
 return "";
 }
-private static int size(View v, boolean width) {
-if ((width ? v.getWidth() : v.getHeight()) > 0) return width ? v.getWidth() : v.getHeight();
-ViewGroup.LayoutParams lp = v.getLayoutParams();
-if (lp != null && (width ? lp.width : lp.height) > 0) return width ? lp.width : lp.height;
-android.util.DisplayMetrics dm = v.getResources().getDisplayMetrics();
-return width ? dm.widthPixels : dm.heightPixels;
-}
 /** Texts "" leave out that button. The wrapper completes with the DialogResponse of the button pressed. */
 public Common.ResumableSubWrapper _showcustom(B4XViewWrapper _content, Object _yes, Object _no, Object _cancel) throws Exception {
-int pw = size(_parent, true), ph = size(_parent, false);
+int pw = LayoutBuilder.size(_parent, true), ph = LayoutBuilder.size(_parent, false);
 View cv = _content.getObject();
 ViewGroup.LayoutParams clp = cv.getLayoutParams();
 int cw = clp != null && clp.width > 0 ? clp.width : pw * 9 / 10, ch = clp != null && clp.height > 0 ? clp.height : ph * 7 / 10;

@@ -135,6 +135,7 @@ c.save(); c.rotate(-90, 12 * d, (top + bottom) / 2); c.drawText(_yaxisname, 12 *
 c.drawLine(left, top, left, bottom, p);
 c.drawLine(left, bottom, right, bottom, p);
 double range = _scalemax - _scalemin;
+java.util.function.DoubleUnaryOperator yOf = v -> bottom - (v - _scalemin) / range * (bottom - top);
 p.setTextAlign(Paint.Align.RIGHT);
 for (int k = 0; k <= 4; k++) {
 float y = bottom - (bottom - top) * k / 4;
@@ -151,10 +152,10 @@ p.setStrokeWidth(2 * d); p.setStyle(Paint.Style.STROKE);
 p.setColor(_linecolors.isEmpty() ? Color.BLACK : _linecolors.get(0));
 Path path = new Path();
 for (int i = 0; i < cnt; i++) {
-float x = left + i * dx, y = (float) (bottom - (_yvalues.get(_drawnbegin + i) - _scalemin) / range * (bottom - top));
+float x = left + i * dx, y = (float) yOf.applyAsDouble(_yvalues.get(_drawnbegin + i));
 if (i == 0) path.moveTo(x, y); else path.lineTo(x, y);
 }
-if (cnt == 1) c.drawCircle(left, (float) (bottom - (_yvalues.get(_drawnbegin) - _scalemin) / range * (bottom - top)), 2 * d, p);
+if (cnt == 1) c.drawCircle(left, (float) yOf.applyAsDouble(_yvalues.get(_drawnbegin)), 2 * d, p);
 c.drawPath(path, p);
 p.setStrokeWidth(d); p.setPathEffect(new DashPathEffect(new float[] {6 * d, 4 * d}, 0));
 ArrayList<String> names = new ArrayList<>(_linenames);
@@ -165,7 +166,7 @@ String[] lab = {"MIN", "MAX", "MEAN"};
 int[] col = {Color.BLUE, Color.MAGENTA, 0xFF008000};
 for (int k = 0; k < 3; k++) {
 if (!inc[k] || cnt == 0) continue;
-float y = (float) (bottom - (vals[k] - _scalemin) / range * (bottom - top));
+float y = (float) yOf.applyAsDouble(vals[k]);
 p.setColor(col[k]); c.drawLine(left, y, right, y, p);
 names.add(lab[k] + " " + fmt(vals[k])); colors.add(col[k]);
 }

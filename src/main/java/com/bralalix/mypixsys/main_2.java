@@ -508,7 +508,7 @@ public static String  _getspinnerselectedindex(String _parname) throws Exception
 int _i = _getmapindex(_parname);
 if (_i<0) { 
 return "NOT FOUND";};
-return ((String[])(_parametersui.Get(_i)))[(int) (0)];
+return _getuivalue(_i)[(int) (0)];
 }
 public static String[]  _getuivalue(int _index) throws Exception{
 return (String[])(_parametersui.Get(_index));
