@@ -179,7 +179,7 @@ public class BleDongleDevice {
 			} else if (addr == 0xFFF6 && qty == 1) reboot(word(f, 7));
 			else if (addr + qty > 4096) e = 2;
 			else for (int i = 0; i < qty; i++) regs[addr + i] = word(f, 7 + 2 * i);
-			if (e == 0) {
+			if (e == 0) { // the dongle's echo, as starter compares it: address low byte first, then 00 and the byte count
 				reply((byte) 1, (byte) 0x10, (byte) addr, (byte) (addr >> 8), (byte) 0, (byte) bc);
 				return;
 			}
