@@ -318,7 +318,7 @@ _b[(int) (0)] = (short) (Double.parseDouble(_di4));};
 _som = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.CallSubNew2((_ba.processBA == null ? _ba : _ba.processBA),(Object)(mostCurrent._main.getObject()),"GetSpinnerSelectedIndex","P_54"));
 if (_som.equals(BA.NumberToString((int) (0)))) { 
 _b[(int) (1)] = (short) (0);
- }else {
+ }else if (_b[(int) (1)]<1) { 
 _b[(int) (1)] = (short) (1);
  };
 anywheresoftware.b4a.keywords.Common.LogImpl("623527601","SP visualization: ",(int) (0));

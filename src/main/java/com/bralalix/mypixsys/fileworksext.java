@@ -162,10 +162,13 @@ _oosw.Close();
 if (true) return _dst;
  } 
        catch (Exception e11) {
-			// After any exception the return is whatever dst holds at that point. That is the
-			// blank object if CreateNewFile was not reached, otherwise the created file, which may
-			// be only partly written.
+			// After any exception the streams are closed and the blank object is returned.
 			ba.setLastException(e11);
+if (_isw.IsInitialized()) { 
+_isw.Close();};
+if (_oosw!=null && _oosw.IsInitialized()) { 
+_oosw.Close();};
+_dst = new externalstorage._externalfile();
  //BA.debugLineNum = 263;BA.debugLine="Log(LastException)";
 anywheresoftware.b4a.keywords.Common.LogImpl("632374796",BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(getActivityBA())),0);
  };

@@ -533,7 +533,7 @@ return "";
 public static String  _btndeletelog_click() throws Exception{
  //BA.debugLineNum = 272;BA.debugLine="Sub btnDeleteLog_Click";
  //BA.debugLineNum = 274;BA.debugLine="If Msgbox2(loc.Translate(\"This will delete ALL the";
-if (Common.Msgbox2(BA.ObjectToCharSequence(mostCurrent._main._loc._translate("This will delete ALL the logged data.")+"\n"+mostCurrent._main._loc._translate("Perform a write after confirming this dialog in order to make the change effective")),BA.ObjectToCharSequence(mostCurrent._main._loc._translate("Warning")),mostCurrent._main._loc._translate("Delete data"),"",mostCurrent._main._loc._translate("Cancel"),(android.graphics.Bitmap)(Common.Null),mostCurrent.activityBA)==Common.DialogResponse.NEGATIVE) { 
+if (Common.Msgbox2(BA.ObjectToCharSequence(mostCurrent._main._loc._translate("This will delete ALL the logged data.")+"\n"+mostCurrent._main._loc._translate("Perform a write after confirming this dialog in order to make the change effective")),BA.ObjectToCharSequence(mostCurrent._main._loc._translate("Warning")),mostCurrent._main._loc._translate("Delete data"),"",mostCurrent._main._loc._translate("Cancel"),(android.graphics.Bitmap)(Common.Null),mostCurrent.activityBA)!=Common.DialogResponse.POSITIVE) { 
  //BA.debugLineNum = 275;BA.debugLine="Return";
 if (true) return "";
  };

@@ -120,9 +120,8 @@ _key = BA.ObjectToString(_logslist.Get(_c));
 // Entries with '#' carry a result part; results starting with OK/KO get an icon
 if (_key.contains("#")==anywheresoftware.b4a.keywords.Common.True) { 
 _indx = _key.indexOf("#");
-// The title stops at index indx-1, so it excludes both the '#' and the character just before it;
-// the subtitle is everything after '#'.
-_t = _key.substring((int) (0),(int) (_indx-1));
+// The title is everything before '#', the subtitle everything after it.
+_t = _key.substring((int) (0),(int) (_indx));
 _z = _key.substring((int) (_indx+1));
 // Icon file names come from _successimg and _failedimg and are loaded from the assets folder for
 // every matching row.

@@ -140,9 +140,10 @@ public com.bralalix.mypixsys.httputils2service _httputils2service = null;
 public com.bralalix.mypixsys.xuiviewsutils _xuiviewsutils = null;
 public com.bralalix.mypixsys.b4xcollections _b4xcollections = null;
 public static String  _devourhex() throws Exception{
-_hexcursor = (int) (0);
-// each update starts again from the first row
-_second_half = anywheresoftware.b4a.keywords.Common.False;
+// each update starts again from the first row: the cursor stands on a fully sent row before it,
+// so the first tick moves on to row 0 and sends its first half
+_hexcursor = (int) (-1);
+_second_half = anywheresoftware.b4a.keywords.Common.True;
 _halttransmission = anywheresoftware.b4a.keywords.Common.False;
 _hexfile = new anywheresoftware.b4a.objects.collections.List();
 // loads every line of the firmware file into the row list
@@ -182,6 +183,7 @@ byte[] _cmd = null;
 anywheresoftware.b4a.keywords.Common.LogImpl("627918337","Sending firmware update request",0);
 if (mostCurrent._starter._connected==anywheresoftware.b4a.keywords.Common.False) { 
 anywheresoftware.b4a.keywords.Common.ToastMessageShow(BA.ObjectToCharSequence("Connect first..."),anywheresoftware.b4a.keywords.Common.False);
+if (true) return "";
  };
 // stops the regular polling timers while the update runs
 mostCurrent._main._bluetoothtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);

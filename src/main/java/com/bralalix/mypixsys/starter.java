@@ -299,7 +299,6 @@ _lostpackets = (int) (_lostpackets+1);
 if (_filterlogs==anywheresoftware.b4a.keywords.Common.False) { 
 Common.LogImpl("615466539"," Timeout, REstarting Task "+BA.NumberToString(_lostpackets),0);};
 _task_restart();
-_lostpackets = (int) (_lostpackets+1);
  };
 _idleticks = (int) (0);
  };
@@ -323,6 +322,7 @@ _bletimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);};
 if (_connected==anywheresoftware.b4a.keywords.Common.False) { 
 _checkuidtimer.setEnabled(anywheresoftware.b4a.keywords.Common.False);
 _connect();
+if (true) return "";
  };
 // A positive _idleticks postpones the poll by one tick per count.
 if (_idleticks>0) { 

@@ -128,13 +128,13 @@ public class util
 
     /**
      * Expects eight characters, most significant bit first: "10000001" gives _x = 129. Trimmed
-     * strings shorter than 7 characters return 0.
+     * strings shorter than 8 characters return 0.
      */
     public static byte _binarystringtobyte(final BA ba, final String _binarystring) throws Exception
     {
         byte _b = 0;
         final String _bitutilizzati = _binarystring.trim();
-        if (_bitutilizzati.length() <7)
+        if (_bitutilizzati.length() <8)
             return (byte) (0);
         short _x = 0;
         {
@@ -1073,7 +1073,7 @@ public class util
             _str += "";
         if (_bkey.charAt(15)==BA.ObjectToChar("1"))
             _str += "";
-        return "";
+        return _str;
     }
 
     /**

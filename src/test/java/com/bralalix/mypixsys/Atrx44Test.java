@@ -101,6 +101,9 @@ public class Atrx44Test {
 		assertArrayEquals(new short[] {0, 0}, atrx44._sc244_23_setboundaries(ba));
 		main_2._lockedgroups.Clear();
 		assertArrayEquals(new short[] {4, 0}, atrx44._sc244_23_setboundaries(ba));
+		// an input on the second bound keeps it when P_54 is on
+		sc244(new String[] {"3", "0", "0", "0"}, new String[] {"1", "0", "0", "0"}, "0", new String[] {"0", "0"}, "1");
+		assertArrayEquals(new short[] {0, 3}, atrx44._sc244_23_setboundaries(ba));
 	}
 
 	@Test

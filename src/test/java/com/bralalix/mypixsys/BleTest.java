@@ -141,14 +141,17 @@ public class BleTest {
 		pattern();
 		BleDongleDevice.loseAnswers = 3;
 		read(300, 10);
-		AppRun.run(3500);
+		AppRun.run(4500);
 		assertTrue(logCount("Timeout, Adding Credits") > 0); // retries alternate credits and a restart of the task
 		assertTrue(logCount("REstarting Task") > 0);
 		assertDummy(300, 10);
 		BleDongleDevice.loseAnswers = 1000;
+		BA.logs.clear();
 		read(400, 10);
-		AppRun.run(6000);
+		AppRun.run(8000);
 		assertTrue(logCount("Aborting....") > 0);
+		assertEquals(6, logCount("Timeout, Adding Credits")); // credits and restarts alternate up to the abort
+		assertEquals(5, logCount("REstarting Task"));
 		assertEquals(0, starter._cqmax);
 		assertTrue(starter._checkuidtimer.getEnabled()); // BLE_IORestart: Detect while connected
 		BleDongleDevice.loseAnswers = 0;

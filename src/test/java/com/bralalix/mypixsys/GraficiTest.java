@@ -211,6 +211,8 @@ public class GraficiTest {
 		Msgbox.answer = DialogResponse.NEGATIVE;
 		click(m._btndeletelog);
 		assertEquals(21, grafici._logs.getSize());
+		click(m._btndeletelog); // no button: the dialog is cancelled, as by the Back key
+		assertEquals(21, grafici._logs.getSize());
 		starter._cq_reset();
 		starter._readwords(0, 12);
 		Msgbox.answer = DialogResponse.POSITIVE;

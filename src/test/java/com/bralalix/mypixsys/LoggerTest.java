@@ -69,7 +69,7 @@ public class LoggerTest {
 		assertEquals(start.getHeight(), label.getBottom());
 		assertEquals(10 * dip, label.getTextSize(), 0.01);
 		View ok = row(lst, 1);
-		assertTrue(text(ok, 0).endsWith(": Rea"));
+		assertTrue(text(ok, 0).endsWith(": Read"));
 		assertEquals("OK 12 words", text(ok, 1));
 		assertEquals(Color.rgb(0, 170, 0), icon(ok).getPixel(2, 2));
 		assertEquals(Color.rgb(200, 0, 0), icon(row(lst, 2)).getPixel(2, 2));

@@ -18,19 +18,23 @@ import org.robolectric.RobolectricTestRunner;
 public class OtaUpdateTest {
 	/** The app connected and identified the tag; ota_update is started and asked for the update, as the app would. */
 	private static void request() throws Exception {
+		started();
+		Common.CallSubNew(main_2.processBA, ota_update.getObject(), "OTAUpdateRequest");
+		assertTrue(starter._bootmode);
+	}
+
+	private static void started() throws Exception {
 		AppRun.launch();
 		AppRun.run(6000);
 		assertTrue(starter._connected);
 		Common.StartService(main_2.processBA, ota_update.getObject());
 		AppRun.run(100);
-		Common.CallSubNew(main_2.processBA, ota_update.getObject(), "OTAUpdateRequest");
-		assertTrue(starter._bootmode);
 	}
 
-	/** The chunks TLoop should send: each row from its fourth character, whole up to 20 characters, else halves at 20. */
+	/** The chunks TLoop should send: each row of the firmware file from its fourth character, whole up to 20 characters, else halves at 20. */
 	private static List<String> expected() throws Exception {
 		List<String> e = new ArrayList<>();
-		for (Object o : Common.File.ReadList(Common.File.getDirAssets(), "firmware.hex").getObject()) {
+		for (Object o : Common.File.ReadList(ota_update._fpath, ota_update._fname).getObject()) {
 			String r = ((String) o).substring(3);
 			if (r.length() <= 20) e.add(r);
 			else {
@@ -70,15 +74,30 @@ public class OtaUpdateTest {
 
 	@Test
 	public void longRowGoesInTwoHalves() throws Exception {
-		request();
+		started();
+		// a firmware file whose first row is a long data row
+		anywheresoftware.b4a.objects.collections.List rows = Common.File.ReadList(Common.File.getDirAssets(), "firmware.hex");
+		rows.getObject().remove(0);
+		Common.File.WriteList(Common.File.getDirInternal(), "long.hex", rows);
+		ota_update._fpath = Common.File.getDirInternal();
+		ota_update._fname = "long.hex";
+		Common.CallSubNew(main_2.processBA, ota_update.getObject(), "OTAUpdateRequest");
 		AppRun.run(5000);
-		String row = ((String) ota_update._hexfile.Get(1)).substring(3);
+		String row = ((String) ota_update._hexfile.Get(0)).substring(3);
 		assertTrue(row.length() > 20);
-		List<String> a = arrived();
-		int i = a.indexOf(row.substring(0, 20));
-		assertEquals(20, BleDongleDevice.firmwareChunks.get(i).length);
-		assertEquals(row.substring(20), a.get(i + 1));
-		assertEquals(row, a.get(i) + a.get(i + 1));
+		assertEquals(expected(), arrived());
+	}
+
+	@Test
+	public void noUpdateWithoutAConnection() throws Exception {
+		started();
+		starter._disconnect();
+		Common.CallSubNew(main_2.processBA, ota_update.getObject(), "OTAUpdateRequest");
+		assertFalse(starter._bootmode);
+		AppRun.run(5000);
+		assertFalse(BleDongleDevice.bootMode);
+		assertEquals(0, logCount("Reconnection successfull"));
+		assertTrue(starter._connected);
 	}
 
 	@Test

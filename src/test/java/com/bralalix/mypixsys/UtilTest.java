@@ -45,6 +45,7 @@ public class UtilTest {
 		assertTrue(util._sidcompatible(ba, "5", "1, 5 ,7"));
 		assertEquals("http://www.vendor.example/it/prodotti/trasmettitori-di-pressione/dst400", util._getproductpagelocalized(ba, "Italiano", "602"));
 		assertEquals(508, util._gethead15tablevalue(ba, "TcK"));
+		assertEquals(" Probe Failure", util._headeventlogdeciphererror(ba, "1000"));
 	}
 
 	@Test
@@ -162,6 +163,7 @@ public class UtilTest {
 	@Test
 	public void byteRules() throws Exception {
 		assertEquals(0, util._binarystringtobyte(ba, "101"));
+		assertEquals(0, util._binarystringtobyte(ba, "1000001"));
 		byte[] b = {1, 2, 3, 4, 5, 6, 7, 8};
 		assertEquals(258, util._calcbytesum(ba, b, 0, 16, false, false));
 		assertEquals(1540, util._calcbytesum(ba, b, 0, 16, true, true));

@@ -34,8 +34,8 @@ views.get("lbllogo").vw.setLeft((int)(50*width / (double)100-(views.get("lbllogo
 views.get("lbllogo").vw.setTop((int)((views.get("btnautodetectswitch").vw.getTop()+views.get("btnautodetectswitch").vw.getHeight()/2+(views.get("lblscanstatus").vw.getTop()+views.get("lblscanstatus").vw.getHeight()/2))/(double)2-(views.get("lbllogo").vw.getHeight()/2)));
 views.get("pbread").vw.setLeft((int)(0d));
 views.get("pbread").vw.setWidth((int)(100*width / (double)100 - 0));
-views.get("pbread").vw.setTop((int)(views.get("btnautodetectswitch").vw.getTop()-views.get("pbread").vw.getHeight()));
 views.get("pbread").vw.setHeight((int)(views.get("btnautodetectswitch").vw.getHeight()/(double)2));
+views.get("pbread").vw.setTop((int)(views.get("btnautodetectswitch").vw.getTop()-views.get("pbread").vw.getHeight()));
 views.get("lbllogobar").vw.setLeft((int)(views.get("lbllogo").vw.getLeft()));
 views.get("lbllogobar").vw.setWidth((int)((views.get("lbllogo").vw.getLeft()+views.get("lbllogo").vw.getWidth())-views.get("lbllogo").vw.getLeft()));
 // The bar matches the logo's left edge and width and sits flush with its bottom, keeping its own

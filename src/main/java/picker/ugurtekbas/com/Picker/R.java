@@ -5,11 +5,11 @@ import anywheresoftware.b4a.BA;
 public class R {
 
 	public static final class styleable {
-		public static int Picker_textColor = BA.applicationContext.getResources().getIdentifier("Picker_textColor", "styleable", BA.packageName);
-		public static int Picker_clockColor = BA.applicationContext.getResources().getIdentifier("Picker_clockColor", "styleable", BA.packageName);
-		public static int Picker_dialColor = BA.applicationContext.getResources().getIdentifier("Picker_dialColor", "styleable", BA.packageName);
-		public static int Picker_canvasColor = BA.applicationContext.getResources().getIdentifier("Picker_canvasColor", "styleable", BA.packageName);
-		public static int Picker_hourFormat = BA.applicationContext.getResources().getIdentifier("Picker_hourFormat", "styleable", BA.packageName);
-		public static int[] Picker = {Picker_textColor, Picker_clockColor, Picker_dialColor, Picker_canvasColor, Picker_hourFormat};
+		public static int Picker_textColor = 0;
+		public static int Picker_clockColor = 1;
+		public static int Picker_dialColor = 2;
+		public static int Picker_canvasColor = 3;
+		public static int Picker_hourFormat = 4;
+		public static int[] Picker = {BA.applicationContext.getResources().getIdentifier("textColor", "attr", BA.packageName), BA.applicationContext.getResources().getIdentifier("clockColor", "attr", BA.packageName), BA.applicationContext.getResources().getIdentifier("dialColor", "attr", BA.packageName), BA.applicationContext.getResources().getIdentifier("canvasColor", "attr", BA.packageName), BA.applicationContext.getResources().getIdentifier("hourFormat", "attr", BA.packageName)};
 	}
 }
