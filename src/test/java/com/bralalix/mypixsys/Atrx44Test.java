@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: ATR x44 setpoint visibility from main_2's spinner state and locked groups. */
+/** ATR x44 setpoint visibility from main_2's spinner state and locked groups. */
 @RunWith(RobolectricTestRunner.class)
 public class Atrx44Test {
 	private BA ba;

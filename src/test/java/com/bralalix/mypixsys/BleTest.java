@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** BLE jobs 2-6 through starter and main_2, against the dongle stand-in (BleDongleDevice). */
+/** BLE connection, tag detection, reads, writes and dongle commands through starter and main_2, against the dongle stand-in (BleDongleDevice). */
 @RunWith(RobolectricTestRunner.class)
 public class BleTest {
 	@After
@@ -58,7 +58,7 @@ public class BleTest {
 	}
 
 	@Test
-	public void job2_connectsShowsBatteryAndReconnects() throws Exception {
+	public void connectsShowsBatteryAndReconnects() throws Exception {
 		main_2 a = launch();
 		for (int i = 0; i < 100 && starter._batterylevel != 87; i++) AppRun.run(50);
 		assertTrue(starter._connected);
@@ -76,7 +76,7 @@ public class BleTest {
 	}
 
 	@Test
-	public void job3_findsTagBeepsAndNamesDevice() throws Exception {
+	public void findsTagBeepsAndNamesDevice() throws Exception {
 		main_2 a = identified();
 		assertTrue(starter._ble_tag_uid.startsWith("01030202E0"));
 		assertEquals(1, BleDongleDevice.beeps);
@@ -87,7 +87,7 @@ public class BleTest {
 	}
 
 	@Test
-	public void job3_noTagKeepsPolling() throws Exception {
+	public void noTagKeepsPolling() throws Exception {
 		System.setProperty("mypixsys.tag", "none");
 		launch();
 		AppRun.run(6000);
@@ -98,7 +98,7 @@ public class BleTest {
 	}
 
 	@Test
-	public void job4_readsWholeMemoryWithCreditRefills() throws Exception {
+	public void readsWholeMemoryWithCreditRefills() throws Exception {
 		main_2 a = identified();
 		pattern();
 		read(0, 4096);
@@ -111,7 +111,7 @@ public class BleTest {
 	}
 
 	@Test
-	public void job4_reorderedPacketsAreRearranged() throws Exception {
+	public void reorderedPacketsAreRearranged() throws Exception {
 		identified();
 		pattern();
 		BleDongleDevice.reorderNext = true;
@@ -124,7 +124,7 @@ public class BleTest {
 	}
 
 	@Test
-	public void job4_badCrcRestartsTask() throws Exception {
+	public void badCrcRestartsTask() throws Exception {
 		identified();
 		pattern();
 		BleDongleDevice.corruptNext = true;
@@ -136,7 +136,7 @@ public class BleTest {
 	}
 
 	@Test
-	public void job4_lostAnswersAreRetriedThenAborted() throws Exception {
+	public void lostAnswersAreRetriedThenAborted() throws Exception {
 		identified();
 		pattern();
 		BleDongleDevice.loseAnswers = 3;
@@ -160,7 +160,7 @@ public class BleTest {
 	}
 
 	@Test
-	public void job2_oldFirmwareSkipsMtu() throws Exception {
+	public void oldFirmwareSkipsMtu() throws Exception {
 		System.setProperty("mypixsys.oldfirmware", "true");
 		identified();
 		assertFalse(starter._newfirmware);
@@ -173,7 +173,7 @@ public class BleTest {
 	}
 
 	@Test
-	public void job5_writesRegistersAndPresentsPassword() throws Exception {
+	public void writesRegistersAndPresentsPassword() throws Exception {
 		identified();
 		starter._authorize();
 		AppRun.run(200);
@@ -200,7 +200,7 @@ public class BleTest {
 	}
 
 	@Test
-	public void job6_dongleCommands() throws Exception {
+	public void dongleCommands() throws Exception {
 		main_2 a = identified();
 		starter._beep(250);
 		BleDongleDevice.battery = 55;

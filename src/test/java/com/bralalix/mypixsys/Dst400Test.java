@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: DST400 sensor rules, reading main_2's device type, memory image and parameter model. */
+/** DST400 sensor rules, reading main_2's device type, memory image and parameter model. */
 @RunWith(RobolectricTestRunner.class)
 public class Dst400Test {
 	private BA ba;

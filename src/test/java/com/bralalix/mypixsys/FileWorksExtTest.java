@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: fileworksext on a real folder that externalstorage's SelectDir takes in place of the system picker. */
+/** fileworksext on a real folder that externalstorage's SelectDir takes in place of the system picker. */
 @RunWith(RobolectricTestRunner.class)
 public class FileWorksExtTest {
 	private File folder;

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 17: grafici opened on a filled log, driven through its buttons, list, seek bar and dialog. */
+/** grafici opened on a filled log, driven through its buttons, list, seek bar and dialog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GraficiTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job 16: the event log, shown in a ListView with the OK/KO icons from the assets. */
+/** The event log, shown in a ListView with the OK/KO icons from the assets. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoggerTest {

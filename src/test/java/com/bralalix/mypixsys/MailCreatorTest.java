@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: mailcreator's MIME text. */
+/** mailcreator's MIME text. */
 @RunWith(RobolectricTestRunner.class)
 public class MailCreatorTest {
 	private static final String B = "---------------------------1461124740693";

@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: Modbus framing. Expected CRCs are CRC-16/MODBUS values computed outside the app. */
+/** Modbus framing. Expected CRCs are CRC-16/MODBUS values computed outside the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ModbusTest {
 	@Before

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: NFC tag command frames for M24LR and ST25DV tags. */
+/** NFC tag command frames for M24LR and ST25DV tags. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcCommandsTest {
 	private BA ba;

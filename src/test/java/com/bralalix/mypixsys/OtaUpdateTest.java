@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: firmware update over BLE, ota_update against the dongle stand-in in boot mode. */
+/** Firmware update over BLE, ota_update against the dongle stand-in in boot mode. */
 @RunWith(RobolectricTestRunner.class)
 public class OtaUpdateTest {
 	/** The app connected and identified the tag; ota_update is started and asked for the update, as the app would. */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 12 to 15: util's device tables, formatting, byte and checksum functions, file and screen helpers. */
+/** util's device tables, formatting, byte and checksum functions, file and screen helpers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UtilTest {
@@ -34,7 +34,7 @@ public class UtilTest {
 		ba = main_2.mostCurrent.activityBA;
 	}
 
-	// ---- job 12: device and head tables
+	// ---- device and head tables
 	@Test
 	public void identifiesDevicesAndHeads() throws Exception {
 		assertEquals("ATR244-23A-T", util._finddevice(ba, "472", "2"));
@@ -72,7 +72,7 @@ public class UtilTest {
 		assertEquals(0, util._gethead15tablevalue(ba, "pt100"));
 	}
 
-	// ---- job 13: value and text formatting
+	// ---- value and text formatting
 	@Test
 	public void formatsValuesAndText() throws Exception {
 		assertEquals("3.14", util._cutdecimals(ba, "3.14159", 2));
@@ -135,7 +135,7 @@ public class UtilTest {
 		assertEquals(14, util._timerestore(ba, "x", "hours", "2", "settimane", "giorni"));
 	}
 
-	// ---- job 14: bits, bytes and checksums
+	// ---- bits, bytes and checksums
 	@Test
 	public void convertsBitsBytesAndChecksums() throws Exception {
 		assertEquals(-127, util._binarystringtobyte(ba, "10000001"));
@@ -187,7 +187,7 @@ public class UtilTest {
 		assertEquals("1516132956", util._bralalix_crc(ba, mem, 0, 7));
 	}
 
-	// ---- job 15: file and screen helpers
+	// ---- file and screen helpers
 	@Test
 	public void fileAndScreenHelpers() throws Exception {
 		File dir = new File(main_2.mostCurrent.getFilesDir(), "backups");
