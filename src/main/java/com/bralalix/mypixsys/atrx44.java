@@ -21,7 +21,7 @@ public class atrx44 {
     }
     public Common __c = null;
     public dateutils _dateutils = null;
-    public main_2 _main = null;
+    public main _main = null;
     public starter _starter = null;
     public grafici _grafici = null;
     public modbus _modbus = null;

@@ -14,7 +14,7 @@ public anywheresoftware.b4a.keywords.Common __c = null;
 public static String _featurebyte = "";
 public static Map _featuremap = null;
 public dateutils _dateutils = null;
-public com.bralalix.mypixsys.main_2 _main = null;
+public com.bralalix.mypixsys.main _main = null;
 public com.bralalix.mypixsys.starter _starter = null;
 public com.bralalix.mypixsys.grafici _grafici = null;
 public com.bralalix.mypixsys.modbus _modbus = null;
@@ -38,7 +38,7 @@ String _pl = "";
 _pl = "";
 if (_parname.length()<2) { 
 if (true) return BA.NumberToString(-1);};
-if (main_2._devicetype==500) { 
+if (main._devicetype==500) { 
 _pl = "";
 if (_parname.equals("P_29") || _parname.equals("P_30")) { 
 _pl = "OEP_ONP_UNLOCKED";};
@@ -48,7 +48,7 @@ if (_parname.equals("P_17")) {
 _pl = "PNP_UNLOCKED";};
 if (_parname.equals("P_32")) { 
 _pl = "PRESSTEMP_ENABLED";};
- }else if(main_2._devicetype==(int)(501)) { 
+ }else if(main._devicetype==(int)(501)) { 
 _pl = "";
 if (_parname.equals("P_29") || _parname.equals("P_30")) { 
 _pl = "OEP_ONP_UNLOCKED";};
@@ -60,7 +60,7 @@ if ((_parname).equals("P_6")) {
 _pl = "OSET_ENABLED";};
 if (_parname.equals("P_33") || _parname.equals("P_34") || _parname.equals("P_35")) { 
 _pl = "USERUNIT_ENABLED";};
- }else if((main_2._devicetype==(int)(502)) || (main_2._devicetype==(int)(602)) || (main_2._devicetype==(int)(702))) { 
+ }else if((main._devicetype==(int)(502)) || (main._devicetype==(int)(602)) || (main._devicetype==(int)(702))) { 
 _pl = "";
 if (_parname.equals("P_29") || _parname.equals("P_30")) { 
 _pl = "OEP_ONP_UNLOCKED";};
@@ -425,7 +425,7 @@ String _summary = "";
 _summary = "";
 // Only _storefeaturebyte initializes the map, so until then only the notice is shown.
 if (!_featuremap.IsInitialized()) { 
-if (true) return main_2._loc._translate(" - Available only on live devices");};
+if (true) return main._loc._translate(" - Available only on live devices");};
 _summary = "\n - Calibration:  "+(((int)(BA.ObjectToNumber(_featuremap.Get((Object)("CALIBRATION_UNLOCKED"))))==(double)(Double.parseDouble("1"))) ? "Available" : "Disabled")+"\n"+" - Custom zero/end point: "+(((int)(BA.ObjectToNumber(_featuremap.Get((Object)("PNP_UNLOCKED"))))==(double)(Double.parseDouble("1"))) ? " Enabled" : " Disabled")+"\n"+" - Offset reset parameter: "+(((int)(BA.ObjectToNumber(_featuremap.Get((Object)("OSET_ENABLED"))))==(double)(Double.parseDouble("1"))) ? " Displayed" : " Disabled")+"\n"+" - Custom 0_nP and 0_EP: "+(((int)(BA.ObjectToNumber(_featuremap.Get((Object)("OEP_ONP_UNLOCKED"))))==(double)(Double.parseDouble("1"))) ? " Enabled" : " Disabled")+"\n"+" - Custom measure unit: "+(((int)(BA.ObjectToNumber(_featuremap.Get((Object)("USERUNIT_ENABLED"))))==1) ? " Available" : " Disabled")+"\n"+" - Pressure temperature : "+(((int)(BA.ObjectToNumber(_featuremap.Get((Object)("PRESSTEMP_ENABLED"))))==1) ? " Enabled" : " Disabled");
 if (true) return _summary;
 return "";
@@ -460,25 +460,25 @@ switch (BA.switchObjectToInt(_pars[(int) (0)].substring((int) (0),(int) (3)).toU
 case 0: {
 // A spinner index above 1 renames SP/RP to FH/FL and sets the unit to "/dig". Index 0 or 1 leaves
 // the names unchanged.
-if (Double.parseDouble(BA.ObjectToString(Common.CallSubNew2((_ba.processBA != null ? _ba.processBA : _ba),main_2.getObject(),"GetSpinnerSelectedIndex",(Object)(_parname1))))>1) { 
+if (Double.parseDouble(BA.ObjectToString(Common.CallSubNew2((_ba.processBA != null ? _ba.processBA : _ba),main.getObject(),"GetSpinnerSelectedIndex",(Object)(_parname1))))>1) { 
 _pars[(int) (0)] = "FH1/dig";
 _pars[(int) (1)] = _pars[(int) (1)].replace("SP1","FH1");
  };
  break; }
 case 1: {
-if (Double.parseDouble(BA.ObjectToString(Common.CallSubNew2((_ba.processBA != null ? _ba.processBA : _ba),main_2.getObject(),"GetSpinnerSelectedIndex",(Object)(_parname1))))>1) { 
+if (Double.parseDouble(BA.ObjectToString(Common.CallSubNew2((_ba.processBA != null ? _ba.processBA : _ba),main.getObject(),"GetSpinnerSelectedIndex",(Object)(_parname1))))>1) { 
 _pars[(int) (0)] = "FL1/dig";
 _pars[(int) (1)] = _pars[(int) (1)].replace("RP1","FL1");
  };
  break; }
 case 2: {
-if (Double.parseDouble(BA.ObjectToString(Common.CallSubNew2((_ba.processBA != null ? _ba.processBA : _ba),main_2.getObject(),"GetSpinnerSelectedIndex",(Object)(_parname2))))>1) { 
+if (Double.parseDouble(BA.ObjectToString(Common.CallSubNew2((_ba.processBA != null ? _ba.processBA : _ba),main.getObject(),"GetSpinnerSelectedIndex",(Object)(_parname2))))>1) { 
 _pars[(int) (0)] = "FH2/dig";
 _pars[(int) (1)] = _pars[(int) (1)].replace("SP2","FH2");
  };
  break; }
 case 3: {
-if (Double.parseDouble(BA.ObjectToString(Common.CallSubNew2((_ba.processBA != null ? _ba.processBA : _ba),main_2.getObject(),"GetSpinnerSelectedIndex",(Object)(_parname2))))>1) { 
+if (Double.parseDouble(BA.ObjectToString(Common.CallSubNew2((_ba.processBA != null ? _ba.processBA : _ba),main.getObject(),"GetSpinnerSelectedIndex",(Object)(_parname2))))>1) { 
 _pars[(int) (0)] = "FL2/dig";
 _pars[(int) (1)] = _pars[(int) (1)].replace("RP2","FL2");
  };
@@ -493,16 +493,16 @@ RandomAccessFile _raf = null;
 String _logusmar = "";
 // Only device type 501 has these user ranges. On any other type, the range and decimal point keep
 // their previous values.
-if (main_2._devicetype!=501) { 
+if (main._devicetype!=501) { 
 if (true) return "";};
 _raf = new RandomAccessFile();
-_logusmar = BA.ObjectToString(Common.CallSubNew2((_ba.processBA != null ? _ba.processBA : _ba),main_2.getObject(),"GetSpinnerSelectedIndex",(Object)(main_2._logengunit)));
+_logusmar = BA.ObjectToString(Common.CallSubNew2((_ba.processBA != null ? _ba.processBA : _ba),main.getObject(),"GetSpinnerSelectedIndex",(Object)(main._logengunit)));
 // A non-numeric spinner index falls back to "0", the Celsius branch.
 if (!Common.IsNumber(_logusmar)) { 
 Common.LogImpl("632768006","WARNING logengunit doest not reference a valid par, setting to Celsius  // "+_logusmar,0);
 _logusmar = "0";};
 // Passing false reads the data as big-endian 16-bit words.
-_raf.Initialize3(main_2._dummy,false);
+_raf.Initialize3(main._dummy,false);
 if ((_logusmar).equals("3") == false) { 
 //Range stored in tenths
 _dst400_decimalpoint = (int) (-1);

@@ -27,7 +27,7 @@ public class fileworksext extends B4AClass.ImplB4AClass implements BA.SubDelegat
     public externalstorage._externalfile _appfolder = null;
     public String _callback_pickfolder = "";
     public b4a.example.dateutils _dateutils = null;
-    public com.bralalix.mypixsys.main_2 _main = null;
+    public com.bralalix.mypixsys.main _main = null;
     public com.bralalix.mypixsys.starter _starter = null;
     public com.bralalix.mypixsys.grafici _grafici = null;
     public com.bralalix.mypixsys.modbus _modbus = null;
@@ -215,7 +215,7 @@ public anywheresoftware.b4a.objects.collections.List  _listfilenamedates() throw
 anywheresoftware.b4a.objects.collections.List _xtmp = null;
 anywheresoftware.b4a.objects.collections.List _tmp = null;
 externalstorage._externalfile _item = null;
-main_2._xtfproxy _xtf = null;
+main._xtfproxy _xtf = null;
 int _i = 0;
  //BA.debugLineNum = 103;BA.debugLine="Sub ListFileNameDates As List";
  //BA.debugLineNum = 104;BA.debugLine="Dim xtmp As List";
@@ -246,7 +246,7 @@ if (_item.IsInitialized) {
  //BA.debugLineNum = 114;BA.debugLine="If item.Name.EndsWith(\".atr\") Then";
 if (_item.Name.endsWith(".atr")) { 
  //BA.debugLineNum = 115;BA.debugLine="Dim xtf As xtfProxy";
-_xtf = new main_2._xtfproxy();
+_xtf = new main._xtfproxy();
  //BA.debugLineNum = 116;BA.debugLine="xtf.Initialize";
 _xtf.Initialize();
  //BA.debugLineNum = 117;BA.debugLine="xtf.LastModified = item.LastModified";

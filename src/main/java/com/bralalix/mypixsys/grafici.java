@@ -111,7 +111,7 @@ public class grafici extends Activity implements B4AActivity{
 	public anywheresoftware.b4a.objects.LabelWrapper _lblincludemaxline = null;
 	public anywheresoftware.b4a.objects.LabelWrapper _lblincludemeanline = null;
 	public b4a.example.dateutils _dateutils = null;
-	public com.bralalix.mypixsys.main_2 _main = null;
+	public com.bralalix.mypixsys.main _main = null;
 	public com.bralalix.mypixsys.starter _starter = null;
 	public com.bralalix.mypixsys.modbus _modbus = null;
 	public com.bralalix.mypixsys.util _util = null;
@@ -459,7 +459,7 @@ public class grafici extends Activity implements B4AActivity{
         try {
             // Process globals are initialized through the main class found by reflection. Any
             // failure is rethrown wrapped in a RuntimeException.
-            Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
+            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -18,7 +18,7 @@ public class modbus
 	public static String  _modbusaddress = "";
 	public Common __c = null;
 	public dateutils _dateutils = null;
-	public main_2 _main = null;
+	public main _main = null;
 	public starter _starter = null;
 	public grafici _grafici = null;
 	public util _util = null;

@@ -12,7 +12,7 @@ public class nfccommands
 	public static byte _st25dv_extended_write_single_block = 0;
 	public Common __c = null;
 	public dateutils _dateutils = null;
-	public main_2 _main = null;
+	public main _main = null;
 	public starter _starter = null;
 	public grafici _grafici = null;
 	public modbus _modbus = null;

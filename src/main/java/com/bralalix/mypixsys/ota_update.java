@@ -32,7 +32,7 @@ public class ota_update extends  android.app.Service{
 			processBA.raiseEvent2(null, true, "SHELL", false);
 		}
 		try {
-            Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, null);
+            Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -127,7 +127,7 @@ public static boolean _halttransmission = false;
 public static anywheresoftware.b4a.objects.Timer _transmissionloop = null;
 public static int _interval = 0;
 public static anywheresoftware.b4a.agraham.byteconverter.ByteConverter _bc = null;
-public com.bralalix.mypixsys.main_2 _main = null;
+public com.bralalix.mypixsys.main _main = null;
 public com.bralalix.mypixsys.starter _starter = null;
 public com.bralalix.mypixsys.grafici _grafici = null;
 public com.bralalix.mypixsys.modbus _modbus = null;

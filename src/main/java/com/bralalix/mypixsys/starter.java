@@ -93,7 +93,7 @@ public class starter extends android.app.Service {
 	public static String _mtu_rx = "";
 	public static String _mtu_tx = "";
 	public dateutils _dateutils = null;
-	public main_2 _main = null;
+	public main _main = null;
 	public grafici _grafici = null;
 	public modbus _modbus = null;
 	public util _util = null;
@@ -123,7 +123,7 @@ public class starter extends android.app.Service {
 			try {
 				// The process globals are initialized through main by reflection, and a failure
 				// here is fatal for the service.
-				Class.forName(BA.applicationContext.getPackageName() + ".main_2").getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
+				Class.forName(BA.applicationContext.getPackageName() + ".main").getMethod("initializeProcessGlobals").invoke(null, (Object[]) null);
 			} catch (Exception e) {
 				throw new RuntimeException(e);
 			}

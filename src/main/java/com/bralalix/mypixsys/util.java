@@ -30,7 +30,7 @@ public class util
     public static B4XViewWrapper.XUI _xui = null;
     public static JSONParser _jp = null;
     public dateutils _dateutils = null;
-    public main_2 _main = null;
+    public main _main = null;
     public starter _starter = null;
     public grafici _grafici = null;
     public modbus _modbus = null;

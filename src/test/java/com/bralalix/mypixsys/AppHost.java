@@ -17,6 +17,6 @@ public class AppHost {
 		for (String line : BA.logs)
 			System.out.println(line);
 		System.out.println("===== scan screen =====");
-		System.out.println(main_2.mostCurrent._lblscanstatus.getText());
+		System.out.println(main.mostCurrent._lblscanstatus.getText());
 	}
 }

@@ -22,11 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Runs the app as Android would: launches main_2 from the launcher intent, creates and starts the services that the app starts, and advances the clock. */
+/** Runs the app as Android would: launches main from the launcher intent, creates and starts the services that the app starts, and advances the clock. */
 public final class AppRun {
 	private static final HashMap<String, ServiceController<? extends Service>> services = new HashMap<>();
 
-	public static main_2 launch() {
+	public static main launch() {
 		try {
 			freshProcess();
 		} catch (Exception e) {
@@ -39,15 +39,15 @@ public final class AppRun {
 		// the user grants the permissions the app asks for
 		shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
 		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		main_2 activity = Robolectric.buildActivity(main_2.class, launcher).setup().get();
+		main activity = Robolectric.buildActivity(main.class, launcher).setup().get();
 		run(200);
 		return activity;
 	}
 
 	/** Android starts each run in a new process: the static state of the app and its runtime is reset the same way. */
 	private static void freshProcess() throws Exception {
-		Object[][] fields = {{main_2.class, "processBA", null}, {main_2.class, "mostCurrent", null}, {main_2.class, "processGlobalsRun", false},
-				{main_2.class, "isFirst", true}, {main_2.class, "afterFirstLayout", false}, {main_2.class, "previousOne", null},
+		Object[][] fields = {{main.class, "processBA", null}, {main.class, "mostCurrent", null}, {main.class, "processGlobalsRun", false},
+				{main.class, "isFirst", true}, {main.class, "afterFirstLayout", false}, {main.class, "previousOne", null},
 				{starter.class, "processBA", null}, {starter.class, "mostCurrent", null}, {ota_update.class, "processBA", null},
 				{ota_update.class, "mostCurrent", null}, {grafici.class, "processBA", null}, {grafici.class, "mostCurrent", null}, {grafici.class, "isFirst", true}, {ServiceHelper.StarterHelper.class, "starterCreated", false}};
 		for (Object[] f : fields) {
@@ -93,13 +93,13 @@ public final class AppRun {
 		}
 	}
 
-	/** Sets (or adds) a parameter of main_2's model, as the parameter screens would. */
+	/** Sets (or adds) a parameter of main's model, as the parameter screens would. */
 	static void par(String name, String... ui) {
-		if (main_2._parametersmap.ContainsKey(name))
-			main_2._parametersui.getObject().set((Integer) main_2._parametersmap.Get(name), ui);
+		if (main._parametersmap.ContainsKey(name))
+			main._parametersui.getObject().set((Integer) main._parametersmap.Get(name), ui);
 		else {
-			main_2._parametersmap.Put(name, main_2._parametersui.getSize());
-			main_2._parametersui.Add(ui);
+			main._parametersmap.Put(name, main._parametersui.getSize());
+			main._parametersui.Add(ui);
 		}
 	}
 

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** ATR x44 setpoint visibility from main_2's spinner state and locked groups. */
+/** ATR x44 setpoint visibility from main's spinner state and locked groups. */
 @RunWith(RobolectricTestRunner.class)
 public class Atrx44Test {
 	private BA ba;
@@ -17,7 +17,7 @@ public class Atrx44Test {
 	@Before
 	public void launch() {
 		AppRun.launch();
-		ba = main_2.processBA;
+		ba = main.processBA;
 	}
 
 	private void sc144(String p94, String p101, String p130, String p109, String anin, String p62, String p78) {
@@ -73,8 +73,8 @@ public class Atrx44Test {
 		assertTrue(v144("SP_8"));
 		sc144("0", "0", "0", "0", "0", "9", "9");
 		assertFalse(v144("SP_5"));
-		main_2._parametersmap.Clear();
-		main_2._parametersui.Clear();
+		main._parametersmap.Clear();
+		main._parametersui.Clear();
 		par("P_94", "0"); par("P_101", "0"); par("P_130", "0"); par("P_109", "0");
 		assertFalse(v144("SP_2")); // P_116 missing
 	}
@@ -94,12 +94,12 @@ public class Atrx44Test {
 		assertArrayEquals(new short[] {2, 0}, atrx44._sc244_23_setboundaries(ba)); // a later "1" lowers to 2
 		sc244(new String[] {"1", "3", "5", "0"}, new String[] {"2", "0", "0", "0"}, "0", new String[] {"0", "0"}, "0");
 		assertArrayEquals(new short[] {3, 0}, atrx44._sc244_23_setboundaries(ba));
-		main_2._lockedgroups.Put("O - Digital input 3", "true");
+		main._lockedgroups.Put("O - Digital input 3", "true");
 		sc244(new String[] {"2", "0", "4", "0"}, new String[] {"0", "0", "0", "0"}, "0", new String[] {"0", "0"}, "0");
 		assertArrayEquals(new short[] {2, 0}, atrx44._sc244_23_setboundaries(ba));
-		main_2._lockedgroups.Put("M – Digitaler Eingang 1", "true");
+		main._lockedgroups.Put("M – Digitaler Eingang 1", "true");
 		assertArrayEquals(new short[] {0, 0}, atrx44._sc244_23_setboundaries(ba));
-		main_2._lockedgroups.Clear();
+		main._lockedgroups.Clear();
 		assertArrayEquals(new short[] {4, 0}, atrx44._sc244_23_setboundaries(ba));
 		// an input on the second bound keeps it when P_54 is on
 		sc244(new String[] {"3", "0", "0", "0"}, new String[] {"1", "0", "0", "0"}, "0", new String[] {"0", "0"}, "1");

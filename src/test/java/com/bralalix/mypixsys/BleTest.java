@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** BLE connection, tag detection, reads, writes and dongle commands through starter and main_2, against the dongle stand-in (BleDongleDevice). */
+/** BLE connection, tag detection, reads, writes and dongle commands through starter and main, against the dongle stand-in (BleDongleDevice). */
 @RunWith(RobolectricTestRunner.class)
 public class BleTest {
 	@After
@@ -27,15 +27,15 @@ public class BleTest {
 	}
 
 	/** Robolectric keeps static fields between tests: clear the process state, as a new process would have it. */
-	private static main_2 launch() throws Exception {
+	private static main launch() throws Exception {
 		return AppRun.launch();
 	}
 
 	/** Launch, then run until the tag is found and the product named. */
-	private static main_2 identified() throws Exception {
-		main_2 a = launch();
+	private static main identified() throws Exception {
+		main a = launch();
 		AppRun.run(6000);
-		assertEquals("ATR244-23A-T", main_2._textualname);
+		assertEquals("ATR244-23A-T", main._textualname);
 		starter._filterlogs = false; // starter's verbose log names each branch taken
 		return a;
 	}
@@ -50,7 +50,7 @@ public class BleTest {
 
 	private static void assertDummy(int address, int words) {
 		for (int w = address; w < address + words; w++)
-			assertEquals("word " + w, BleDongleDevice.regs[w], (main_2._dummy[2 * w] & 0xFF) << 8 | main_2._dummy[2 * w + 1] & 0xFF);
+			assertEquals("word " + w, BleDongleDevice.regs[w], (main._dummy[2 * w] & 0xFF) << 8 | main._dummy[2 * w + 1] & 0xFF);
 	}
 
 	private static void pattern() {
@@ -59,7 +59,7 @@ public class BleTest {
 
 	@Test
 	public void connectsShowsBatteryAndReconnects() throws Exception {
-		main_2 a = launch();
+		main a = launch();
 		for (int i = 0; i < 100 && starter._batterylevel != 87; i++) AppRun.run(50);
 		assertTrue(starter._connected);
 		assertTrue(starter._newfirmware);
@@ -77,12 +77,12 @@ public class BleTest {
 
 	@Test
 	public void findsTagBeepsAndNamesDevice() throws Exception {
-		main_2 a = identified();
+		main a = identified();
 		assertTrue(starter._ble_tag_uid.startsWith("01030202E0"));
 		assertEquals(1, BleDongleDevice.beeps);
 		assertEquals(100, BleDongleDevice.lastBeep);
-		assertEquals(472, main_2._devicetype);
-		assertFalse(main_2._head);
+		assertEquals(472, main._devicetype);
+		assertFalse(main._head);
 		assertEquals("ATR244-23A-T", a._lblscanstatus.getText());
 	}
 
@@ -94,12 +94,12 @@ public class BleTest {
 		assertEquals("KO", starter._ble_tag_uid);
 		assertTrue(starter._checkuidtimer.getEnabled());
 		assertEquals(0, BleDongleDevice.beeps);
-		assertEquals("", main_2._textualname);
+		assertEquals("", main._textualname);
 	}
 
 	@Test
 	public void readsWholeMemoryWithCreditRefills() throws Exception {
-		main_2 a = identified();
+		main a = identified();
 		pattern();
 		read(0, 4096);
 		assertEquals(64, starter._cqmax);
@@ -201,7 +201,7 @@ public class BleTest {
 
 	@Test
 	public void dongleCommands() throws Exception {
-		main_2 a = identified();
+		main a = identified();
 		starter._beep(250);
 		BleDongleDevice.battery = 55;
 		starter._getbatterylevel();

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** DST400 sensor rules, reading main_2's device type, memory image and parameter model. */
+/** DST400 sensor rules, reading main's device type, memory image and parameter model. */
 @RunWith(RobolectricTestRunner.class)
 public class Dst400Test {
 	private BA ba;
@@ -17,12 +17,12 @@ public class Dst400Test {
 	@Before
 	public void launch() {
 		AppRun.launch();
-		ba = main_2.processBA;
+		ba = main.processBA;
 	}
 
 	@Test
 	public void featureByteUnlocksParametersAndNamesTheSensor() throws Exception {
-		main_2._devicetype = 500;
+		main._devicetype = 500;
 		assertEquals("TRUE", dst400._checkifparreadonly(ba, "P_29"));
 		dst400._storefeaturebyte(ba, 0x08);
 		assertEquals("00001000", dst400._featurebyte);
@@ -37,16 +37,16 @@ public class Dst400Test {
 	@Test
 	public void readOnlyRulePerDeviceType() throws Exception {
 		dst400._storefeaturebyte(ba, 0x02 | 0x04);
-		main_2._devicetype = 500;
+		main._devicetype = 500;
 		assertEquals("FALSE", dst400._checkifparreadonly(ba, "P_1"));
 		assertEquals("-1", dst400._checkifparreadonly(ba, "P"));
-		main_2._devicetype = 501;
+		main._devicetype = 501;
 		assertEquals("FALSE", dst400._checkifparreadonly(ba, "P_6"));
 		assertEquals("TRUE", dst400._checkifparreadonly(ba, "P_21"));
-		main_2._devicetype = 602;
+		main._devicetype = 602;
 		assertEquals("FALSE", dst400._checkifparreadonly(ba, "P_19"));
 		assertEquals("TRUE", dst400._checkifparreadonly(ba, "P_30"));
-		main_2._devicetype = 12345;
+		main._devicetype = 12345;
 		assertEquals("FALSE", dst400._checkifparreadonly(ba, "P_29"));
 	}
 
@@ -101,13 +101,13 @@ public class Dst400Test {
 
 	@Test
 	public void temperatureUserRangesFromTheMemoryImage() throws Exception {
-		byte[] m = main_2._dummy;
+		byte[] m = main._dummy;
 		m[20] = 0; m[21] = 2; // decimal point 2
 		m[24] = (byte) 0xFE; m[25] = 0x0C; // -500
 		m[26] = 0x05; m[27] = (byte) 0xDC; // 1500
 		m[46] = 0; m[47] = 7;
 		m[48] = 0x03; m[49] = (byte) 0xE8; // 1000
-		main_2._devicetype = 501;
+		main._devicetype = 501;
 		dst400._settempsensuserranges(ba); // P_94 is no parameter: Celsius
 		assertEquals(-1, dst400._dst400_decimalpoint);
 		assertEquals(-50f, dst400._dst400_pnp, 0);
@@ -117,7 +117,7 @@ public class Dst400Test {
 		assertEquals(2, dst400._dst400_decimalpoint);
 		assertEquals(7f, dst400._dst400_pnp, 0);
 		assertEquals(1000f, dst400._dst400_pep, 0);
-		main_2._devicetype = 500;
+		main._devicetype = 500;
 		dst400._dst400_pep = 5;
 		dst400._settempsensuserranges(ba);
 		assertEquals(5f, dst400._dst400_pep, 0);

@@ -31,7 +31,7 @@ public class FileWorksExtTest {
 	private static Object checkInit(fileworksext fw) throws Exception {
 		Object[] res = {null};
 		Common.ResumableSubWrapper rs = fw._checkinit();
-		Common.WaitFor("complete", main_2.processBA, new BA.ResumableSub() {
+		Common.WaitFor("complete", main.processBA, new BA.ResumableSub() {
 			public void resume(BA ba, Object[] r) {
 				res[0] = r[0];
 			}
@@ -42,7 +42,7 @@ public class FileWorksExtTest {
 
 	private static fileworksext fresh() throws Exception {
 		fileworksext fw = new fileworksext();
-		fw._initialize(main_2.processBA);
+		fw._initialize(main.processBA);
 		return fw;
 	}
 
@@ -50,7 +50,7 @@ public class FileWorksExtTest {
 	public void filesInThePickedFolder() throws Exception {
 		fileworksext fw = fresh();
 		assertEquals("picked", checkInit(fw));
-		assertEquals(Boolean.TRUE, main_2._kvs._getdefault("APPFOLDER_PICKED", false));
+		assertEquals(Boolean.TRUE, main._kvs._getdefault("APPFOLDER_PICKED", false));
 		assertTrue(fw._writelist("b.atr", list("one", "two")));
 		assertTrue(new File(folder, "b.atr").setLastModified(1_000_000_000_000L));
 		Files.write(new File(Common.File.getDirInternal(), "src.txt").toPath(), "x\ny".getBytes());
@@ -58,8 +58,8 @@ public class FileWorksExtTest {
 		assertTrue(fw._writelist("notes.txt", list("n")));
 		assertEquals(java.util.Arrays.asList("a.atr", "b.atr"), fw._listfilenames().getObject());
 		List dates = fw._listfilenamedates();
-		assertEquals("b.atr", ((main_2._xtfproxy) dates.Get(1)).Name);
-		assertEquals(1_000_000_000_000L, ((main_2._xtfproxy) dates.Get(1)).LastModified);
+		assertEquals("b.atr", ((main._xtfproxy) dates.Get(1)).Name);
+		assertEquals(1_000_000_000_000L, ((main._xtfproxy) dates.Get(1)).LastModified);
 		assertEquals(java.util.Arrays.asList("one", "two"), fw._readlist2("b.atr").getObject());
 		externalstorage._externalfile a = fw._getfilefromname("a.atr");
 		assertEquals(java.util.Arrays.asList("x", "y"), fw._readlist(a).getObject());

@@ -35,8 +35,8 @@ public class GraficiTest {
 	@Before
 	public void launch() throws Exception {
 		AppRun.launch();
-		main_2._textualname = "DST400";
-		main_2._logcanbereset = "FALSE";
+		main._textualname = "DST400";
+		main._logcanbereset = "FALSE";
 		grafici._logs.Initialize();
 		for (int i = 0; i < 20; i++)
 			grafici._logs.Add(String.valueOf(i * 7 % 13));
@@ -129,9 +129,9 @@ public class GraficiTest {
 		click(m._btngraficoshowlist);
 		shadowOf(RuntimeEnvironment.getApplication()).denyPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
 		click(m._btnsharelog);
-		// without the storage permissions main_2's Permissiongate asks for them
-		assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(main_2.mostCurrent).getLastRequestedPermission().requestedPermissions[0]);
-		File csv = new File(main_2._provider._sharedfolder, "LoggedData_DST400.csv");
+		// without the storage permissions main's Permissiongate asks for them
+		assertEquals("android.permission.WRITE_EXTERNAL_STORAGE", shadowOf(main.mostCurrent).getLastRequestedPermission().requestedPermissions[0]);
+		File csv = new File(main._provider._sharedfolder, "LoggedData_DST400.csv");
 		java.util.List<String> lines = Files.readAllLines(csv.toPath());
 		assertEquals(21, lines.size());
 		assertEquals("2;1", lines.get(2));
@@ -204,7 +204,7 @@ public class GraficiTest {
 
 	@Test
 	public void deleteOnlyAfterConfirming() throws Exception {
-		main_2._logcanbereset = "TRUE";
+		main._logcanbereset = "TRUE";
 		open();
 		click(m._btngraficoshowlist);
 		assertTrue(m._btndeletelog.getVisible());
@@ -218,7 +218,7 @@ public class GraficiTest {
 		Msgbox.answer = DialogResponse.POSITIVE;
 		click(m._btndeletelog);
 		assertEquals(0, grafici._logs.getSize());
-		assertEquals(0, starter._cqmax); // main_2's ResetQueue emptied the command queue
+		assertEquals(0, starter._cqmax); // main's ResetQueue emptied the command queue
 	}
 
 	@Test

@@ -10,14 +10,14 @@ import org.robolectric.RobolectricTestRunner;
 public class LaunchTest {
 	@Test
 	public void launchSetsProcessGlobalsStartsStarterAndShowsScanScreen() {
-		main_2 activity = AppRun.launch();
+		main activity = AppRun.launch();
 		assertEquals("01", modbus._modbusaddress);
 		assertEquals(0x02, nfccommands._request_header);
 		assertNotNull(starter.mostCurrent);
 		assertTrue(starter._connecttimer.getEnabled() || starter._connected);
-		assertSame(activity, main_2.mostCurrent);
+		assertSame(activity, main.mostCurrent);
 		assertTrue(activity._lblscanstatus.IsInitialized());
 		assertTrue(activity._pbread.IsInitialized());
-		assertTrue(main_2._bleenabled);
+		assertTrue(main._bleenabled);
 	}
 }

@@ -28,7 +28,7 @@ public class LoggerTest {
 	@Before
 	public void launch() {
 		AppRun.launch();
-		ba = main_2.mostCurrent.activityBA;
+		ba = main.mostCurrent.activityBA;
 	}
 
 	private static View row(ListViewWrapper l, int i) {

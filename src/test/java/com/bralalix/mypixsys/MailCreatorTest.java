@@ -22,7 +22,7 @@ public class MailCreatorTest {
 	public void create() throws Exception {
 		AppRun.launch();
 		mc = new mailcreator();
-		mc._initialize(main_2.processBA);
+		mc._initialize(main.processBA);
 		mc._subject = "Log è pronto";
 		mc._body = "Hello";
 	}

@@ -16,7 +16,7 @@ public class NfcCommandsTest {
 	@Before
 	public void launch() {
 		AppRun.launch();
-		ba = main_2.processBA;
+		ba = main.processBA;
 	}
 
 	private static byte[] b(int... v) {

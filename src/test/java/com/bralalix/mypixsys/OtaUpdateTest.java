@@ -19,7 +19,7 @@ public class OtaUpdateTest {
 	/** The app connected and identified the tag; ota_update is started and asked for the update, as the app would. */
 	private static void request() throws Exception {
 		started();
-		Common.CallSubNew(main_2.processBA, ota_update.getObject(), "OTAUpdateRequest");
+		Common.CallSubNew(main.processBA, ota_update.getObject(), "OTAUpdateRequest");
 		assertTrue(starter._bootmode);
 	}
 
@@ -27,7 +27,7 @@ public class OtaUpdateTest {
 		AppRun.launch();
 		AppRun.run(6000);
 		assertTrue(starter._connected);
-		Common.StartService(main_2.processBA, ota_update.getObject());
+		Common.StartService(main.processBA, ota_update.getObject());
 		AppRun.run(100);
 	}
 
@@ -66,7 +66,7 @@ public class OtaUpdateTest {
 		// the dongle restarts out of boot mode; a second update in the same process sends every row again
 		BleDongleDevice.bootMode = false;
 		BleDongleDevice.firmwareChunks.clear();
-		Common.CallSubNew(main_2.processBA, ota_update.getObject(), "OTAUpdateRequest");
+		Common.CallSubNew(main.processBA, ota_update.getObject(), "OTAUpdateRequest");
 		AppRun.run(5000);
 		assertEquals(2, logCount("Reconnection successfull"));
 		assertEquals(expected(), arrived());
@@ -81,7 +81,7 @@ public class OtaUpdateTest {
 		Common.File.WriteList(Common.File.getDirInternal(), "long.hex", rows);
 		ota_update._fpath = Common.File.getDirInternal();
 		ota_update._fname = "long.hex";
-		Common.CallSubNew(main_2.processBA, ota_update.getObject(), "OTAUpdateRequest");
+		Common.CallSubNew(main.processBA, ota_update.getObject(), "OTAUpdateRequest");
 		AppRun.run(5000);
 		String row = ((String) ota_update._hexfile.Get(0)).substring(3);
 		assertTrue(row.length() > 20);
@@ -92,7 +92,7 @@ public class OtaUpdateTest {
 	public void noUpdateWithoutAConnection() throws Exception {
 		started();
 		starter._disconnect();
-		Common.CallSubNew(main_2.processBA, ota_update.getObject(), "OTAUpdateRequest");
+		Common.CallSubNew(main.processBA, ota_update.getObject(), "OTAUpdateRequest");
 		assertFalse(starter._bootmode);
 		AppRun.run(5000);
 		assertFalse(BleDongleDevice.bootMode);

@@ -25,12 +25,12 @@ public class TextSizeTest {
 	@Before
 	public void launch() {
 		AppRun.launch();
-		ba = main_2.mostCurrent.activityBA;
+		ba = main.mostCurrent.activityBA;
 	}
 
 	private <T extends View> T add(T v, String text, int w, int h) {
 		((TextView) v).setText(text);
-		main_2.mostCurrent._activity.AddView(v, 0, 0, Common.DipToCurrent(w), Common.DipToCurrent(h));
+		main.mostCurrent._activity.AddView(v, 0, 0, Common.DipToCurrent(w), Common.DipToCurrent(h));
 		AppRun.run(50);
 		return v;
 	}

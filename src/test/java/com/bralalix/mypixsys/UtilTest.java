@@ -31,7 +31,7 @@ public class UtilTest {
 	@Before
 	public void launch() {
 		AppRun.launch();
-		ba = main_2.mostCurrent.activityBA;
+		ba = main.mostCurrent.activityBA;
 	}
 
 	// ---- device and head tables
@@ -180,17 +180,17 @@ public class UtilTest {
 		assertEquals("0000", util._modbus_crc(ba, "01034021"));
 		byte[] mem = {0, 1, 0, 2, 0, 3, 0, 4};
 		assertEquals("-23133", util._bralalix_crc(ba, mem, 0, 5)); // last block: first word only
-		main_2._paramblocklittleendian = true;
+		main._paramblocklittleendian = true;
 		assertEquals("-20571", util._bralalix_crc(ba, mem, 0, 7));
-		main_2._paramblocklittleendian = false;
-		main_2._crcbits = 32;
+		main._paramblocklittleendian = false;
+		main._crcbits = 32;
 		assertEquals("1516132956", util._bralalix_crc(ba, mem, 0, 7));
 	}
 
 	// ---- file and screen helpers
 	@Test
 	public void fileAndScreenHelpers() throws Exception {
-		File dir = new File(main_2.mostCurrent.getFilesDir(), "backups");
+		File dir = new File(main.mostCurrent.getFilesDir(), "backups");
 		dir.mkdirs();
 		String[] names = {"a.bak", "b.bak", "c.txt", "d.bak"};
 		long[] times = {1_000_000L, 3_000_000L, 4_000_000L, 2_000_000L};
@@ -201,13 +201,13 @@ public class UtilTest {
 		}
 		assertEquals(Arrays.asList("b.bak", "d.bak", "a.bak"), util._loadsortfilelist(ba, dir.getPath(), ".bak").getObject());
 
-		File shared = new File(main_2.mostCurrent.getFilesDir(), "shared");
+		File shared = new File(main.mostCurrent.getFilesDir(), "shared");
 		Uri uri = (Uri) util._createfileprovideruri(ba, shared.getPath(), "log.csv");
 		assertEquals("content://com.bralalix.mypixsys.provider/name/log.csv", uri.toString());
 
 		util._setstatusbarcolor(ba, 0xFF123456);
-		assertEquals(0xFF123456, main_2.mostCurrent.getWindow().getStatusBarColor());
-		int flags = main_2.mostCurrent.getWindow().getAttributes().flags;
+		assertEquals(0xFF123456, main.mostCurrent.getWindow().getStatusBarColor());
+		int flags = main.mostCurrent.getWindow().getAttributes().flags;
 		assertTrue((flags & WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS) != 0);
 		assertEquals(0, flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
@@ -218,8 +218,8 @@ public class UtilTest {
 	public void dialogButtonsSpreadAcrossTheBase() throws Exception {
 		b4xdialog d = new b4xdialog();
 		assertEquals("", util._b4xdialogsfixbuttons(ba, d, true, true, true));
-		d._initialize(ba, (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (View) main_2.mostCurrent.layout));
-		View content = new View(main_2.mostCurrent);
+		d._initialize(ba, (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), (View) main.mostCurrent.layout));
+		View content = new View(main.mostCurrent);
 		content.setLayoutParams(new android.view.ViewGroup.LayoutParams(308, 100));
 		d._showcustom((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), content), "Yes", "No", "Cancel");
 		util._b4xdialogsfixbuttons(ba, d, true, true, true);
@@ -238,7 +238,7 @@ public class UtilTest {
 	public void textSizeFitsTheLabel() throws Exception {
 		LabelWrapper lbl = new LabelWrapper();
 		lbl.Initialize(ba, "lbl");
-		main_2.mostCurrent._activity.AddView(lbl.getObject(), 0, 0, 200, 60);
+		main.mostCurrent._activity.AddView(lbl.getObject(), 0, 0, 200, 60);
 		String text = "A rather long text that cannot fit at 72";
 		util._settextsize(ba, lbl, text);
 		float size = lbl.getTextSize();

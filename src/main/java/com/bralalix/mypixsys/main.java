@@ -25,8 +25,8 @@ import java.util.ArrayList;
  * connection going. It holds the process globals that the other modules read (device type, memory
  * image, parameter model) and the subs they call by name.
  */
-public class main_2 extends Activity implements B4AActivity{
-	public static main_2 mostCurrent;
+public class main extends Activity implements B4AActivity{
+	public static main mostCurrent;
 	static boolean afterFirstLayout;
 	static boolean isFirst = true;
     private static boolean processGlobalsRun = false;
@@ -84,9 +84,9 @@ public class main_2 extends Activity implements B4AActivity{
         super.onCreate(savedInstanceState);
         mostCurrent = this;
 		// The process BA is created once per process. Later instances reuse it and only finish an
-		// earlier instance, so at most one main_2 stays open.
+		// earlier instance, so at most one main stays open.
 		if (processBA == null) {
-			processBA = new BA(this.getApplicationContext(), null, null, "com.bralalix.mypixsys", "com.bralalix.mypixsys.main_2");
+			processBA = new BA(this.getApplicationContext(), null, null, "com.bralalix.mypixsys", "com.bralalix.mypixsys.main");
 			processBA.loadHtSubs(this.getClass());
 	        BALayout.setDeviceScale(getApplicationContext().getResources().getDisplayMetrics().density);
 		}
@@ -95,7 +95,7 @@ public class main_2 extends Activity implements B4AActivity{
 			// previousOne is a weak reference, so an instance that has already been collected is
 			// simply skipped.
 			if (p != null && p != this) {
-                BA.LogInfo("Killing previous instance (main_2).");
+                BA.LogInfo("Killing previous instance (main).");
 				p.finish();
 			}
 		}
@@ -142,7 +142,7 @@ public class main_2 extends Activity implements B4AActivity{
         // this one does nothing.
         if (this != mostCurrent)
 			return;
-		activityBA = new BA(this, layout, processBA, "com.bralalix.mypixsys", "com.bralalix.mypixsys.main_2");
+		activityBA = new BA(this, layout, processBA, "com.bralalix.mypixsys", "com.bralalix.mypixsys.main");
         processBA.sharedProcessBA.activityBA = new WeakReference<BA>(activityBA);
         // View ids restart at 0 for each new activity BA.
         ViewWrapper.lastId = 0;
@@ -151,14 +151,14 @@ public class main_2 extends Activity implements B4AActivity{
         if (BA.isShellModeRuntimeCheck(processBA)) {
 			if (isFirst)
 				processBA.raiseEvent2(null, true, "SHELL", false);
-			processBA.raiseEvent2(null, true, "CREATE", true, "com.bralalix.mypixsys.main_2", processBA, activityBA, _activity, Common.Density, mostCurrent);
+			processBA.raiseEvent2(null, true, "CREATE", true, "com.bralalix.mypixsys.main", processBA, activityBA, _activity, Common.Density, mostCurrent);
 			_activity.reinitializeForShell(activityBA, "activity");
 		}
         // Process globals are set before Globals, and both before activity_create. LoadLayout
         // needs the fresh view wrappers that Globals creates.
         initializeProcessGlobals();
         initializeGlobals();
-        BA.LogInfo("** Activity (main_2) Create " + (isFirst ? "(first time)" : "") + " **");
+        BA.LogInfo("** Activity (main) Create " + (isFirst ? "(first time)" : "") + " **");
         processBA.raiseEvent2(null, true, "activity_create", false, isFirst);
 		isFirst = false;
 		// activity_create may let another instance become current. Resume is then skipped for this
@@ -166,7 +166,7 @@ public class main_2 extends Activity implements B4AActivity{
 		if (this != mostCurrent)
 			return;
         processBA.setActivityPaused(false);
-        BA.LogInfo("** Activity (main_2) Resume **");
+        BA.LogInfo("** Activity (main) Resume **");
         processBA.raiseEvent(null, "activity_resume");
         // The method is called through reflection so that the code still loads on API levels below
         // 11.
@@ -180,7 +180,7 @@ public class main_2 extends Activity implements B4AActivity{
 	}
 	
 	 public static Class<?> getObject() {
-		return main_2.class;
+		return main.class;
 	}
 	@Override
 	public void addMenuItem(B4AMenuItem item) {
@@ -338,9 +338,9 @@ public class main_2 extends Activity implements B4AActivity{
         // With dontPause set, the pause event still fires but the activity stays marked as running
         // and remains mostCurrent.
         if (!dontPause)
-            BA.LogInfo("** Activity (main_2) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
+            BA.LogInfo("** Activity (main) Pause, UserClosed = " + activityBA.activity.isFinishing() + " **");
         else
-            BA.LogInfo("** Activity (main_2) Pause event (activity is not paused). **");
+            BA.LogInfo("** Activity (main) Pause event (activity is not paused). **");
         if (mostCurrent != null)
             processBA.raiseEvent2(_activity, true, "activity_pause", false, activityBA.activity.isFinishing());		
         if (!dontPause) {
@@ -380,12 +380,12 @@ public class main_2 extends Activity implements B4AActivity{
     		this.activity = new WeakReference<Activity>(activity);
     	}
 		public void run() {
-            main_2 mc = mostCurrent;
+            main mc = mostCurrent;
 			// A resume message for an instance that is no longer current is dropped.
 			if (mc == null || mc != activity.get())
 				return;
 			processBA.setActivityPaused(false);
-            BA.LogInfo("** Activity (main_2) Resume **");
+            BA.LogInfo("** Activity (main) Resume **");
             if (mc != mostCurrent)
                 return;
 		    processBA.raiseEvent(mc._activity, "activity_resume", (Object[])null);
@@ -411,10 +411,10 @@ public class main_2 extends Activity implements B4AActivity{
             
     }
     public static void initializeProcessGlobals() {
-        if (main_2.processGlobalsRun == false) {
-            main_2.processGlobalsRun = true;
+        if (main.processGlobalsRun == false) {
+            main.processGlobalsRun = true;
             try {
-                main_2._process_globals();
+                main._process_globals();
                 starter._process_globals();
                 grafici._process_globals();
                 modbus._process_globals();
