@@ -68,7 +68,7 @@ public String  _class_globals() throws Exception{
 _storage = new externalstorage();
  //BA.debugLineNum = 21;BA.debugLine="Private foldersstack As List";
 _foldersstack = new anywheresoftware.b4a.objects.collections.List();
- //BA.debugLineNum = 22;BA.debugLine="Private upitem, appFolder As XTFileProxy";
+ //BA.debugLineNum = 22;BA.debugLine="Private upitem, appFolder As ExternalFile";
 _upitem = new externalstorage._externalfile();
 _appfolder = new externalstorage._externalfile();
  //BA.debugLineNum = 23;BA.debugLine="Private callback_PickFolder As String =  \"FileWor";
@@ -104,7 +104,7 @@ return false;
  */
 public anywheresoftware.b4a.objects.collections.Map  _extftomap(externalstorage._externalfile _item) throws Exception{
 anywheresoftware.b4a.objects.collections.Map _m = null;
- //BA.debugLineNum = 239;BA.debugLine="Sub extfToMap(item As XTFileProxy) As Map";
+ //BA.debugLineNum = 239;BA.debugLine="Sub extfToMap(item As ExternalFile) As Map";
  //BA.debugLineNum = 240;BA.debugLine="Dim m As Map";
 _m = new anywheresoftware.b4a.objects.collections.Map();
  //BA.debugLineNum = 241;BA.debugLine="m.Initialize";
@@ -128,7 +128,7 @@ return null;
  * Looks only directly under the storage root and does not search subfolders.
  */
 public externalstorage._externalfile  _getfilefromname(String _name) throws Exception{
- //BA.debugLineNum = 35;BA.debugLine="Sub getFileFromName(name As String) As XTFileProxy";
+ //BA.debugLineNum = 35;BA.debugLine="Sub getFileFromName(name As String) As ExternalFile";
  //BA.debugLineNum = 36;BA.debugLine="Return storage.findFile(storage.Root, name)";
 if (true) return _storage._findfile(_storage._root,_name);
  //BA.debugLineNum = 37;BA.debugLine="End Sub";
@@ -312,8 +312,8 @@ return null;
  */
 public externalstorage._externalfile  _maptoxtf(anywheresoftware.b4a.objects.collections.Map _m) throws Exception{
 externalstorage._externalfile _item = null;
- //BA.debugLineNum = 221;BA.debugLine="Sub MapToxtf(m As Map) As XTFileProxy";
- //BA.debugLineNum = 222;BA.debugLine="Dim item As XTFileProxy";
+ //BA.debugLineNum = 221;BA.debugLine="Sub MapToxtf(m As Map) As ExternalFile";
+ //BA.debugLineNum = 222;BA.debugLine="Dim item As ExternalFile";
 _item = new externalstorage._externalfile();
  //BA.debugLineNum = 223;BA.debugLine="item.Initialize";
 _item.Initialize();
@@ -410,7 +410,7 @@ if (true) break;
 public anywheresoftware.b4a.objects.collections.List  _readlist(externalstorage._externalfile _item) throws Exception{
 anywheresoftware.b4a.objects.streams.File.InputStreamWrapper _isw = null;
 anywheresoftware.b4a.objects.streams.File.OutputStreamWrapper _osw = null;
- //BA.debugLineNum = 190;BA.debugLine="Public Sub ReadList(item As XTFileProxy)As List";
+ //BA.debugLineNum = 190;BA.debugLine="Public Sub ReadList(item As ExternalFile)As List";
  //BA.debugLineNum = 191;BA.debugLine="If item.IsFolder = False Then";
 if (_item.IsFolder==anywheresoftware.b4a.keywords.Common.False) { 
  //BA.debugLineNum = 192;BA.debugLine="Try";
