@@ -5,8 +5,6 @@ import anywheresoftware.b4a.keywords.Common;
 
 import b4a.example.dateutils;
 
-import java.util.Arrays;
-
 /**
  * Static code module: all state lives in static members, and mostCurrent only carries references
  * to the other modules.
@@ -40,7 +38,6 @@ public class atrx44 {
  * selection throws rather than hiding the field.
  */
 public static boolean  _sc144_isspvisible(anywheresoftware.b4a.BA _ba,String _spobj) throws Exception{
-Arrays.fill(new String[0], BA.ObjectToString(""));
 String _spindex = _spobj.substring((int) (3)).trim();
 // A non-numeric suffix hides the field. Setpoint 1 is always shown.
 if (anywheresoftware.b4a.keywords.Common.IsNumber(_spindex)==anywheresoftware.b4a.keywords.Common.False) { 
@@ -94,7 +91,6 @@ if (true) return ((_il>=Double.parseDouble(_spindex)));
 // Index 5 needs P_62 from 1 to 8. Index 6 needs P_62 exactly "4".
 if (Double.parseDouble(_tmw)<=0) { 
 if (true) return anywheresoftware.b4a.keywords.Common.False;};
-short _devicetype = mostCurrent._main._devicetype;
 if (Double.parseDouble(_tmw)>0 && Double.parseDouble(_tmw)<9) { 
 if (true) return anywheresoftware.b4a.keywords.Common.True;
  };
@@ -168,7 +164,6 @@ int _findex = 0;
 String[] _anin = null;
 String _som = "";
 _b = new short[(int) (2)];
-Arrays.fill(new String[0],"");
 _di1 = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.CallSubNew2((_ba.processBA == null ? _ba : _ba.processBA),(Object)(mostCurrent._main.getObject()),"GetSpinnerSelectedIndex","P_231"));
 _di2 = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.CallSubNew2((_ba.processBA == null ? _ba : _ba.processBA),(Object)(mostCurrent._main.getObject()),"GetSpinnerSelectedIndex","P_239"));
 _di3 = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.CallSubNew2((_ba.processBA == null ? _ba : _ba.processBA),(Object)(mostCurrent._main.getObject()),"GetSpinnerSelectedIndex","P_247"));
