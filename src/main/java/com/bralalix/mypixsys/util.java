@@ -1465,10 +1465,9 @@ public class util
             anywheresoftware.b4j.object.JavaObject _window1;
             _window1 = _context.RunMethodJO("getWindow", (Object[]) (anywheresoftware.b4a.keywords.Common.Null));
             // setStatusBarColor takes effect only when the window draws system bar backgrounds and
-            // the status bar is not translucent. These two flag values set the first and clear the
-            // second.
-            _window1.RunMethod("addFlags", new Object[]{(Object)(-2147483648)});
-            _window1.RunMethod("clearFlags", new Object[]{(Object)(67108864)});
+            // the status bar is not translucent.
+            _window1.RunMethod("addFlags", new Object[]{(Object)(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)});
+            _window1.RunMethod("clearFlags", new Object[]{(Object)(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)});
             _window1.RunMethod("setStatusBarColor", new Object[]{(Object)(_colour)});
             anywheresoftware.b4j.object.JavaObject _decorview = new anywheresoftware.b4j.object.JavaObject();
             _decorview = _window1.RunMethodJO("getDecorView", (Object[]) (anywheresoftware.b4a.keywords.Common.Null));
@@ -1568,8 +1567,6 @@ public class util
         if (_isforwrite)
             _returngain = BA.NumberToString((short) (int) (0x8000-(10000-_number*10000)));
         else {
-            _number = Double.parseDouble(_temp);
-            _number = Double.parseDouble(_temp);
             final int[] m = new int[]{(int) (_number)};
             // This keeps the last four hex digits, which are the low 16 bits when _main._bc writes
             // the high byte first. -30768 (FFFF87D0) gives 87D0, which is 34768.
