@@ -895,21 +895,19 @@ return "";
 public static boolean  _readwords(int _realaddress,int _words) throws Exception{
 String _cmd = "";
 byte[] _newbytes = null;
-double _currentCHUNK_COMPLETENESS = 0;
 int _chunkmax = 0;
 int _dime = 0;
 int _seldime = 0;
 int _bytes_to_request = 0;
-int _bytes_per_packet = 0;
-int _end_address = 0;
+int _packets = 0;
+int _chunk_address = 0;
 int _i = 0;
 // Start address plus length must stay within 4096 words. For example, address 4000 with 100 words
 // is rejected with False.
 if ((_realaddress+_words)>4096) { 
 if (true) return anywheresoftware.b4a.keywords.Common.False;};
 // the read is split in chunks of at most 64 words, one queued task each
-_currentCHUNK_COMPLETENESS = (double)(_words/(double)64);
-_chunkmax = (int) (_currentCHUNK_COMPLETENESS);
+_chunkmax = (int) (_words/(double)64);
 if (_words%64!=0) { 
 _chunkmax = (int) (_chunkmax+1);};
 _dime = _words;
@@ -927,15 +925,14 @@ _seldime = (int) (anywheresoftware.b4a.keywords.Common.Min(_dime,64));
 _bytes_to_request = (int) ((_seldime*2)+5);
 // number of 20 byte BLE packets expected for the answer
 if ((_bytes_to_request)%20!=0) { 
-_bytes_per_packet = (int) (((_bytes_to_request)/(double)20)+1);
+_packets = (int) (((_bytes_to_request)/(double)20)+1);
  }else {
-_bytes_per_packet = (int) ((_bytes_to_request)/(double)20);
+_packets = (int) ((_bytes_to_request)/(double)20);
  };
-// _end_address holds the first word of chunk i: _realaddress + i*64.
-_end_address = (int) (_realaddress+(_i*64));
-_commandqueue[_cqmax].Put((Object)("TASK_LENGHT"),(Object)(_bytes_per_packet));
-_commandqueue[_cqmax].Put((Object)("TASK_OFFSET"),(Object)(_end_address));
-_cmd = mostCurrent._modbus._encodemastercommand(processBA,"READ",_end_address,_seldime,"");
+_chunk_address = (int) (_realaddress+(_i*64));
+_commandqueue[_cqmax].Put((Object)("TASK_LENGHT"),(Object)(_packets));
+_commandqueue[_cqmax].Put((Object)("TASK_OFFSET"),(Object)(_chunk_address));
+_cmd = mostCurrent._modbus._encodemastercommand(processBA,"READ",_chunk_address,_seldime,"");
 _newbytes = _bc.HexToBytes(_cmd);
 _commandqueue[_cqmax].Put((Object)("TASK_MBCMD"),(Object)(_cmd));
 _commandqueue[_cqmax].Put((Object)("TASK_BYTES"),(Object)(_newbytes));
@@ -1102,7 +1099,7 @@ _lostpackets = (int) (_lostpackets+1);
 if (_lostpackets>10) { 
 _abort();};
 if (_commandqueue[_cqindex].IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
-if (anywheresoftware.b4a.keywords.Common.True) return "";};
+if (true) return "";};
 _entry = _commandqueue[_cqindex];
 _cmd = BA.ObjectToString(_entry.Get((Object)("TASK_MBCMD")));
 Common.LogImpl("615532052","Re-Executing LAST Query "+_cmd,0);
