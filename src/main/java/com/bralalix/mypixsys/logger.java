@@ -154,23 +154,22 @@ if (true) return anywheresoftware.b4a.keywords.Common.DateTime.GetHour(_timestam
 return "";
 }
 /**
- * This parameter shadows the static _logslist: it is the ListView being styled, not the log entry
- * list. Widths are percentages of screen width, with 80% for the bitmap layout versus 90% for the
+ * Widths are percentages of screen width, with 80% for the bitmap layout versus 90% for the
  * text-only layouts.
  */
-public static String  _initlistgraphics(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ListViewWrapper _logslist) throws Exception{
-_logslist.getSingleLineLayout().Label.setTextSize((float) (10));
-_logslist.getSingleLineLayout().setItemHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
-_logslist.getTwoLinesLayout().Label.setTextSize((float) (10));
-_logslist.getTwoLinesLayout().SecondLabel.setTextSize((float) (10));
-_logslist.getTwoLinesAndBitmap().Label.setTextSize((float) (12));
-_logslist.getTwoLinesAndBitmap().SecondLabel.setTextSize((float) (10));
-_logslist.getTwoLinesAndBitmap().Label.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (80),_ba));
-_logslist.getTwoLinesAndBitmap().SecondLabel.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (80),_ba));
-_logslist.getTwoLinesLayout().Label.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),_ba));
-_logslist.getTwoLinesLayout().SecondLabel.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),_ba));
-_logslist.getSingleLineLayout().Label.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),_ba));
-_logslist.Invalidate();
+public static String  _initlistgraphics(anywheresoftware.b4a.BA _ba,anywheresoftware.b4a.objects.ListViewWrapper _lst) throws Exception{
+_lst.getSingleLineLayout().Label.setTextSize((float) (10));
+_lst.getSingleLineLayout().setItemHeight(anywheresoftware.b4a.keywords.Common.DipToCurrent((int) (30)));
+_lst.getTwoLinesLayout().Label.setTextSize((float) (10));
+_lst.getTwoLinesLayout().SecondLabel.setTextSize((float) (10));
+_lst.getTwoLinesAndBitmap().Label.setTextSize((float) (12));
+_lst.getTwoLinesAndBitmap().SecondLabel.setTextSize((float) (10));
+_lst.getTwoLinesAndBitmap().Label.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (80),_ba));
+_lst.getTwoLinesAndBitmap().SecondLabel.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (80),_ba));
+_lst.getTwoLinesLayout().Label.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),_ba));
+_lst.getTwoLinesLayout().SecondLabel.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),_ba));
+_lst.getSingleLineLayout().Label.setWidth(anywheresoftware.b4a.keywords.Common.PerXToCurrent((float) (90),_ba));
+_lst.Invalidate();
 return "";
 }
 /**

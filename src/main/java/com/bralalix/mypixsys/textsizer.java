@@ -96,20 +96,20 @@ return "";
 public String  _setlabeltextsize(anywheresoftware.b4a.objects.LabelWrapper _t,String _text) throws Exception{
 int _irow = 0;
 int _maxlen = 0;
-String[] _map = null;
+String[] _lines = null;
 String _longest = _text;
 // CRLF splits on new lines. The strict comparison keeps the first of equally long lines, and a
 // single line stays the whole text.
-_map = __c.Regex.Split(__c.CRLF,_text);
+_lines = __c.Regex.Split(__c.CRLF,_text);
 // The longest line decides the width check
-if (_map.length>1) { 
+if (_lines.length>1) { 
 {
 final int step10 = 1;
-final int limit10 = (int) (_map.length-1);
+final int limit10 = (int) (_lines.length-1);
 for (_irow = (int) (0) ; (step10 > 0 && _irow <= limit10) || (step10 < 0 && _irow >= limit10); _irow = ((int)(0 + _irow + step10))) {
-if (_maxlen<_map[_irow].length()) { 
-_maxlen = _map[_irow].length();
-_longest = _map[_irow];
+if (_maxlen<_lines[_irow].length()) { 
+_maxlen = _lines[_irow].length();
+_longest = _lines[_irow];
  };
  }
 };
