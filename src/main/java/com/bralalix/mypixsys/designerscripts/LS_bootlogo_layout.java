@@ -17,18 +17,6 @@ public class LS_bootlogo_layout {
 LayoutBuilder.setScaleRate(0.5);
       anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(views);
 
-		String BottomMargin;
-		// bottom margin depends on the screen size
-		if (anywheresoftware.b4a.keywords.LayoutBuilder.getScreenSize() > 6.5) 
-		{ 
-            BottomMargin = BA.NumberToString(112.0 * scale); 
-		 }
-		 else
-		 {
-			 BottomMargin = BA.NumberToString(104.00 * scale);
-		}
-		BA.NumberToString(1.0 * height - Double.parseDouble(BottomMargin));
-
 		double f = scale;
 
 		views.get("pnllogopreview").vw.setLeft((int)(0.00 * width));

@@ -16,15 +16,6 @@ public class LS_chartoptions_layout {
 LayoutBuilder.setScaleRate(0.5);
       anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(views);
 
-		String BottomMargin;
-		// bottom margin depends on the screen size
-		if (anywheresoftware.b4a.keywords.LayoutBuilder.getScreenSize() > 6.5) { 
-            BottomMargin = BA.NumberToString(112.0 * scale); 
-		} else {
-			BottomMargin = BA.NumberToString(104.0 * scale);
-		}
-		BA.NumberToString(1.0 * height - Double.parseDouble(BottomMargin));
-
 		// r and c are the parent height and width in pixels, and f scales the fixed gaps.
 		int r = height;
 		int c = width;

@@ -14,11 +14,6 @@ public class LS_data_layout {
    public static void LS_general(BA ba, View V, LayoutValues lv, Map AbsObjectsMap, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception {
     anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 
-		if (anywheresoftware.b4a.keywords.LayoutBuilder.getScreenSize() > 6.5) { 
-            BA.NumberToString(112.0 * scale); 
-		} else {
-			BA.NumberToString(104.0 * scale);
-		}
 		// the bottom margin is the full height
 		String BottomMargin = BA.NumberToString(1.0 * height);
 

@@ -1,7 +1,5 @@
 package com.bralalix.mypixsys.designerscripts;
 
-import anywheresoftware.b4a.BA;
-
 public class LS_extra_layout {
 
 public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View rootPanel, anywheresoftware.b4a.keywords.LayoutValues drawerLV, java.util.Map clvs, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> views, int drawerWidth, int drawerHeight, float userScale) throws Exception{
@@ -10,9 +8,7 @@ anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.5);
 anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(views);
   	 int marginButton = 0;
-	BA.NumberToString(((anywheresoftware.b4a.keywords.LayoutBuilder.getScreenSize() > 6.5) ? 56*2*userScale: 52*2*userScale));
 	 int heightOtherVersions = (int)(1*drawerHeight);
-	BA.NumberToString(heightOtherVersions);
 	 int x = 0;
 // Integer division gives one tenth of the drawer height per button row. For example, drawerHeight
 // 805 gives x = 80, so eight rows use 640.

@@ -32,7 +32,6 @@ String mRA = BA.NumberToString((margine));
 // example, width 400 and userScale 1 give wQ 390, buttons 97 wide, lefts 2, 101, 200, 299, and a
 // last right edge of 396.
 wQ =(int) (views.get("pnlgraficooptions").vw.getWidth()-Double.parseDouble(mRA)*5);
-BA.NumberToString(wQ/4);
 views.get("btngraficoback").vw.setLeft((int)(Double.parseDouble(mRA)));
 views.get("btngraficoback").vw.setWidth((int)(wQ/4));
 views.get("btngraficozoom").vw.setLeft((int)(views.get("btngraficoback").vw.getLeft() + views.get("btngraficoback").vw.getWidth() + Double.parseDouble(mRA) ));

@@ -7,14 +7,7 @@ public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View pare
 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.5);
 anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(views);
-String _actiontop = "";
 String _titletop = "";
-// _actiontop is computed but not used by the layout below.
-if (anywheresoftware.b4a.keywords.LayoutBuilder.getScreenSize()>6.5) { 
-_actiontop = BA.NumberToString(112d*(scale));
-}else {
-_actiontop = BA.NumberToString(104d*(scale));
-};
 // This holds 100% of the height as text and is parsed back below, so the switch button's bottom
 // edge meets the parent's bottom; height 800 and button height 100 give top 700.
 _titletop = BA.NumberToString(100*height/(double)100);

@@ -15,12 +15,6 @@ public static void LS_general(BA ba, View vwParent, LayoutValues lv, Map keyValu
     LayoutBuilder.setScaleRate(0.3);
     LayoutBuilder.setScaleRate(0.5);
     LayoutBuilder.scaleAll(vw);
-        String visibleHeightStr;
-        if (LayoutBuilder.getScreenSize() > 6.5) {
-        visibleHeightStr = BA.NumberToString((scale * 112.0));
-        } else {
-        visibleHeightStr = BA.NumberToString((scale * 104.0));
-        }
         String visibleHeight = BA.NumberToString((height * 1.0));
         vw.get("lblwritetitle").vw.setLeft((int)((((width*0.5))-(vw.get("lblwritetitle").vw.getWidth()/2))));
         
