@@ -11,7 +11,7 @@ import java.util.Map;
 //B4X Layout File
 public class LS_chartoptions_layout {
 
-   public static void LS_general(BA ba, View V, LayoutValues lv, Map AbsObjectsMap, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception {
+   public static void LS_general(BA ba, View parent, LayoutValues lv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception {
     anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 LayoutBuilder.setScaleRate(0.5);
       anywheresoftware.b4a.keywords.LayoutBuilder.scaleAll(views);

@@ -1,7 +1,7 @@
 package com.bralalix.mypixsys.designerscripts;
 
 public class LS_navheaderlayout_linker{
-public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues LV, java.util.Map firstTime, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
+public static void LS_general(anywheresoftware.b4a.BA ba, android.view.View parent, anywheresoftware.b4a.keywords.LayoutValues lv, java.util.Map props, java.util.Map<String, anywheresoftware.b4a.keywords.LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
 anywheresoftware.b4a.keywords.LayoutBuilder.setScaleRate(0.3);
 // On large screens, inset the header labels by 24dip on both sides of the logo panel.
 if (anywheresoftware.b4a.keywords.LayoutBuilder.getScreenSize()>6.5) {
