@@ -11,7 +11,7 @@ import java.util.Map;
 /** Designer script of the README's DialTimePickerDemo layout: centres the picker horizontally. */
 public class LS_dialtimepickerdemo {
 
-public static void LS_general(BA ba, View vwParent, LayoutValues lv, Map keyValues, Map<String, LayoutBuilder.ViewWrapperAndAnchor> vw , int width, int height,float scale) throws Exception{
-        vw.get("dtp2").vw.setLeft((int)((width-vw.get("dtp2").vw.getWidth())/2d));
+public static void LS_general(BA ba, View parent, LayoutValues lv, Map props, Map<String, LayoutBuilder.ViewWrapperAndAnchor> views, int width, int height, float scale) throws Exception{
+        views.get("dtp2").vw.setLeft((int)((width-views.get("dtp2").vw.getWidth())/2d));
 }
 }
