@@ -48,7 +48,7 @@ if (_parname.equals("P_17")) {
 _pl = "PNP_UNLOCKED";};
 if (_parname.equals("P_32")) { 
 _pl = "PRESSTEMP_ENABLED";};
- }else if(main._devicetype==(int)(501)) { 
+ }else if(main._devicetype==501) { 
 _pl = "";
 if (_parname.equals("P_29") || _parname.equals("P_30")) { 
 _pl = "OEP_ONP_UNLOCKED";};
@@ -60,7 +60,7 @@ if ((_parname).equals("P_6")) {
 _pl = "OSET_ENABLED";};
 if (_parname.equals("P_33") || _parname.equals("P_34") || _parname.equals("P_35")) { 
 _pl = "USERUNIT_ENABLED";};
- }else if((main._devicetype==(int)(502)) || (main._devicetype==(int)(602)) || (main._devicetype==(int)(702))) { 
+ }else if((main._devicetype==502) || (main._devicetype==602) || (main._devicetype==702)) { 
 _pl = "";
 if (_parname.equals("P_29") || _parname.equals("P_30")) { 
 _pl = "OEP_ONP_UNLOCKED";};
